@@ -1,0 +1,101 @@
+package com.elrevan.whatsappnearby.activities;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import com.google.c.c.a.j;
+import com.elrevan.whatsappnearby.R;
+import com.elrevan.whatsappnearby.components.AppFragment;
+import com.elrevan.whatsappnearby.library.async.FutureCallbacks;
+import com.elrevan.whatsappnearby.library.domain.Sex;
+import com.elrevan.whatsappnearby.library.domain.UserSettings;
+import com.elrevan.whatsappnearby.library.service.local.AccountStore;
+import com.elrevan.whatsappnearby.library.service.local.UserSettingsService;
+
+import javax.inject.Inject;
+
+import roboguice.inject.InjectView;
+
+/**
+ * A placeholder fragment containing a simple view.
+ */
+public class SettingsActivity$PlaceholderFragment extends AppFragment {
+	
+	@InjectView(R.id.settings_check_show_me_males)
+	CheckBox showMalesCheckBox;
+	@InjectView(R.id.settings_check_show_me_females)
+	CheckBox showFemalesCheckBox;
+	
+	@Inject
+	AccountStore accountService;
+	@Inject
+	UserSettingsService settingsService;
+	
+	UserSettings settings;
+
+	public SettingsActivity$PlaceholderFragment() {
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_settings, container, false);
+    }
+    
+	@Override
+	public void onViewCreated(final View view, final Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+    	final String userId = this.accountService.getUserId();
+    	// Loads the settings of the stored user id asynchronously. The checkboxes are filled only
+    	// on success.
+    	FutureCallbacks.attach(this.settingsService.fetchSettings(userId), this.loadSettingsCallback, getActivity());
+	}
+	
+	j<UserSettings> loadSettingsCallback = new j<UserSettings>() {
+		@Override
+		public void a(final Throwable thrown) {
+			DialogUtils.showError(getActivity(), "failure", thrown);
+		}
+		
+		@Override
+		public void a(final UserSettings usettings) {
+			// The loaded object is kept because checkedListener edits and saves this same
+			// instance.
+			settings = usettings;
+			// getShowMe().get returns a Boolean that is unboxed, so the map needs entries for both
+			// M and F.
+			showMalesCheckBox.setChecked(usettings.getShowMe().get(Sex.M));
+			showFemalesCheckBox.setChecked(usettings.getShowMe().get(Sex.F));
+			// Listeners are attached after setChecked so filling the boxes does not trigger a
+			// save.
+			showMalesCheckBox.setOnCheckedChangeListener(checkedListener);
+			showFemalesCheckBox.setOnCheckedChangeListener(checkedListener);
+		}
+	};
+	
+	CompoundButton.OnCheckedChangeListener checkedListener = new CompoundButton.OnCheckedChangeListener() {
+		@Override
+		public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
+			// Both flags are rewritten from both boxes, so every toggle saves the full current
+			// state.
+			settings.getShowMe().put(Sex.M, showMalesCheckBox.isChecked());
+			settings.getShowMe().put(Sex.F, showFemalesCheckBox.isChecked());
+			// Each toggle sends its own save, with no batching.
+			FutureCallbacks.attach(settingsService.saveSettings(settings), saveSettingsCallback, getActivity());
+		}
+	};
+	j<UserSettings> saveSettingsCallback = new j<UserSettings>() {
+		@Override
+		public void a(final Throwable thrown) {
+			DialogUtils.showError(getActivity(), "failure", thrown);
+		}
+		// Success needs no action; the fragment already shows the saved state.
+		@Override
+		public void a(final UserSettings usettings) {
+			//Saved!
+		}
+	};
+}

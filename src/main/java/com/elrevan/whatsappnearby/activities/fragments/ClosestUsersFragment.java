@@ -1,0 +1,38 @@
+package com.elrevan.whatsappnearby.activities.fragments;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.elrevan.whatsappnearby.R;
+import com.elrevan.whatsappnearby.activities.DialogUtils;
+import com.elrevan.whatsappnearby.library.async.FutureCallbacks;
+import com.elrevan.whatsappnearby.library.domain.ClosestOptions;
+import com.elrevan.whatsappnearby.library.domain.LngLat;
+
+/**
+ * Lists the users closest to a location. The options passed in at construction are reused and
+ * updated on every search.
+ */
+public class ClosestUsersFragment extends UsersFragment {
+
+    private ClosestOptions closestOptions;
+
+    public ClosestUsersFragment(ClosestOptions options) {
+        this.closestOptions = options;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        explanationView.setText(getResources().getString(R.string.explain_closest));
+    }
+
+    @Override
+    protected void loadUsers(LngLat lngLat, String msg) {
+        // Copied from the current user's settings before each request, so a changed show-me
+        // setting applies to the next search.
+        closestOptions.setShowMe(currentUser.getSettings().isShowMe());
+        FutureCallbacks.addCallback(nearbyService.findClosest(lngLat, closestOptions), new ClosestUsersFragment$1(this), getActivity())
+                .withDialog(DialogUtils.createProgressDialog(getActivity(), msg)).start();
+    }
+}

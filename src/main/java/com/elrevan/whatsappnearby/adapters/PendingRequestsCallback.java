@@ -1,0 +1,42 @@
+package com.elrevan.whatsappnearby.adapters;
+
+import com.google.c.c.a.j;
+import com.elrevan.whatsappnearby.R;
+import com.elrevan.whatsappnearby.library.domain.ContactRequest;
+import com.elrevan.whatsappnearby.library.domain.UserLite;
+
+import java.util.List;
+
+/**
+ * Checks the current user's contact requests for one already sent to the bound user.
+ */
+class PendingRequestsCallback implements j<List<ContactRequest>> {
+    final NearbyUserViewHolder outer;
+
+    private final UserLite lite;
+
+    PendingRequestsCallback(NearbyUserViewHolder nearbyUserViewHolder, UserLite userLite) {
+        outer = nearbyUserViewHolder;
+        lite = userLite;
+    }
+
+    @Override
+    public void a(Throwable throwable) {
+    }
+
+    // Marks the add button as done when a request to this user already exists
+    @Override
+    public void a(List<ContactRequest> pendingRequests) {
+        if (pendingRequests != null) {
+            for (ContactRequest contactRequest : pendingRequests) {
+                // Every request needs a non-null getToUserId, or equals throws. The first match is
+                // enough, so the loop stops there.
+                if (contactRequest.getToUserId().equals(lite.getUserId())) {
+                    outer.addButton.setImageResource(R.drawable.ic_check2);
+                    outer.addButton.setOnClickListener(null);
+                    break;
+                }
+            }
+        }
+    }
+}

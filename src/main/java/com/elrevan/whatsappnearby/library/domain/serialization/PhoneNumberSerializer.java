@@ -1,0 +1,4 @@
+package com.elrevan.whatsappnearby.library.domain.serialization;
+
+public class PhoneNumberSerializer {
+}

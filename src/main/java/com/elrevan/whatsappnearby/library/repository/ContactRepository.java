@@ -1,0 +1,13 @@
+package com.elrevan.whatsappnearby.library.repository;
+
+import com.elrevan.whatsappnearby.library.repository.operations.Deleter;
+import com.elrevan.whatsappnearby.library.repository.operations.ReadRepository;
+import com.elrevan.whatsappnearby.library.repository.operations.WriteRepository;
+import com.elrevan.whatsappnearby.library.domain.Contact;
+
+/**
+ * Contact store combining Deleter, ReadRepository and WriteRepository, with String as
+ * ReadRepository's second type.
+ */
+public interface ContactRepository extends Deleter<Contact>, ReadRepository<Contact, String>, WriteRepository<Contact> {
+}

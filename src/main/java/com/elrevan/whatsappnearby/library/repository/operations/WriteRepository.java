@@ -1,0 +1,20 @@
+package com.elrevan.whatsappnearby.library.repository.operations;
+
+import com.google.c.c.a.t;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * In the ORMLite implementation each write inserts a new row or updates the existing one.
+ */
+public interface WriteRepository<T> {
+    //Save entity
+    t<T> save(T item);
+
+    //Save items to database by batches.
+    t<Collection<T>> saveAll(Collection<T> items);
+
+    //Save items to database by batches.
+    t<List<T>> saveList(List<T> items);
+}

@@ -1,0 +1,31 @@
+package com.elrevan.whatsappnearby.library.repository.ormlite;
+
+import com.google.c.c.a.t;
+import com.octo.android.robospice.c.f.a_2;
+import com.elrevan.whatsappnearby.library.domain.UserSettings;
+import com.elrevan.whatsappnearby.library.repository.UserSettingsRepository;
+import com.elrevan.whatsappnearby.library.repository.ormlite.core.BaseDao;
+
+import java.sql.SQLException;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+
+public class UserSettingsDao extends BaseDao<UserSettings, UUID> implements UserSettingsRepository {
+    public UserSettingsDao(a_2 helper) {
+        super(helper, UserSettings.class);
+    }
+
+    /**
+     * Returns the first row whose userId matches, or null when none does. The query has no
+     * ordering, so if several rows match, which one is returned is not fixed.
+     */
+    @Override
+    public t<UserSettings> findByUserId(final String userId) {
+        return execute(new Callable<UserSettings>() {
+            @Override
+            public UserSettings call() throws SQLException {
+                return getDao().queryBuilder().where().eq("userId", userId).queryForFirst();
+            }
+        });
+    }
+}

@@ -1,0 +1,14 @@
+package com.elrevan.whatsappnearby.library.service.remote;
+
+import android.graphics.Bitmap;
+
+import com.google.c.c.a.t;
+import com.elrevan.whatsappnearby.library.domain.FacebookPictureRequest;
+
+public interface FacebookPictureService {
+
+    /**
+     * The REST implementation unboxes caching, so pass a non-null value.
+     */
+    t<Bitmap> loadFacebookPicture(String facebookId, FacebookPictureRequest request, Boolean caching);
+}

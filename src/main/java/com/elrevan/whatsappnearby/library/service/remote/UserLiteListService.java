@@ -1,0 +1,20 @@
+package com.elrevan.whatsappnearby.library.service.remote;
+
+import com.google.c.c.a.t;
+import com.elrevan.whatsappnearby.library.domain.ClosestRequest;
+import com.elrevan.whatsappnearby.library.domain.FurtherRequest;
+import com.elrevan.whatsappnearby.library.domain.LngLat;
+import com.elrevan.whatsappnearby.library.domain.UserLiteList;
+
+/**
+ * Loads users through further or closest requests, and sends a location update that completes with
+ * no value.
+ */
+public interface UserLiteListService {
+
+    public t<UserLiteList> loadFurtherUsers(FurtherRequest furtherRequest);
+
+    public t<UserLiteList> loadClosestUsers(ClosestRequest closestRequest);
+
+    public t<Void> updateLocation(LngLat lngLat);
+}

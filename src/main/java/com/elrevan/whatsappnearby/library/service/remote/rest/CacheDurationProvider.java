@@ -1,0 +1,9 @@
+package com.elrevan.whatsappnearby.library.service.remote.rest;
+
+/**
+ * Duration handed to the picture loader when caching is on.
+ */
+public interface CacheDurationProvider {
+
+    int getCacheDuration();
+}

@@ -1,0 +1,30 @@
+package com.elrevan.whatsappnearby.library.service.remote.rest;
+
+import com.elrevan.whatsappnearby.library.domain.Authorization;
+import com.elrevan.whatsappnearby.library.service.local.AccountStore;
+import com.elrevan.whatsappnearby.library.service.remote.rest.protocol.CredentialsProvider;
+
+import javax.inject.Inject;
+
+import org.a.c.b_2;
+
+/**
+ * Builds request credentials from the Authorization kept in AccountStore.
+ */
+public class RestCredentialsProvider implements CredentialsProvider {
+
+    private AccountStore localStore;
+
+    @Inject
+    public RestCredentialsProvider(AccountStore localStore) {
+        this.localStore = localStore;
+    }
+
+    @Override
+    public b_2 getCredentials() {
+        Authorization authorization = localStore.getAuthorization();
+        // Returns null when no Authorization is stored. Otherwise the user and access token are
+        // paired.
+        return authorization != null ? new org.a.c.c(authorization.getUser(), authorization.getAccessToken()) : null;
+    }
+}

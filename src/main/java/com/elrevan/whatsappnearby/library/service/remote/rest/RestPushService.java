@@ -1,0 +1,34 @@
+package com.elrevan.whatsappnearby.library.service.remote.rest;
+
+import com.google.c.c.a.t;
+import com.elrevan.whatsappnearby.library.domain.MessagingRegistration;
+import com.elrevan.whatsappnearby.library.service.remote.MessagingRegistrationService;
+import com.elrevan.whatsappnearby.library.service.remote.rest.protocol.RestRequestManager;
+
+import javax.inject.Inject;
+
+/**
+ * Registers the current user for push messaging with the server. This is its only operation.
+ */
+public class RestPushService implements MessagingRegistrationService {
+
+    private final RestRequestManager client;
+    private final RestServerConfig baseUrlProvider;
+
+    @Inject
+    public RestPushService(final RestRequestManager client, final RestServerConfig baseUrlProvider) {
+        this.client = client;
+        this.baseUrlProvider = baseUrlProvider;
+    }
+
+    @Override
+    public t<Void> registerMessaging(final MessagingRegistration messagingRegistration) {
+
+        // Void.class is used because the result only signals completion. No response data reaches
+        // the caller.
+        return this.client.execute(
+                new RestPushService$1(this, this.baseUrlProvider.getHost(), Void.class, messagingRegistration)
+        );
+
+    }
+}

@@ -1,0 +1,9 @@
+package com.elrevan.whatsappnearby.services.notifications;
+
+import java.util.List;
+
+/**
+ * A distinct list type holding the available notification factories.
+ */
+public interface NotificationFactoryList extends List<NotificationFactory> {
+}

@@ -1,0 +1,4 @@
+package eu.janmuller.android.simplecropimage;
+
+public final class R {
+}
