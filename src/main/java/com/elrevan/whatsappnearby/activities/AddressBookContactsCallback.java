@@ -1,6 +1,6 @@
 package com.elrevan.whatsappnearby.activities;
 
-import com.google.c.c.a.j;
+import com.google.common.util.concurrent.FutureCallback;
 import com.elrevan.whatsappnearby.library.domain.User;
 import com.elrevan.whatsappnearby.library.domain.collections.OrderUsersByName;
 
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-class AddressBookContactsCallback implements j<List<User>> {
+class AddressBookContactsCallback implements FutureCallback<List<User>> {
     final AddressBookContactsFragment outer;
 
     AddressBookContactsCallback(AddressBookContactsFragment addressBookContactsFragment) {
@@ -16,7 +16,7 @@ class AddressBookContactsCallback implements j<List<User>> {
     }
 
     @Override
-    public void a(List<User> users) {
+    public void onSuccess(List<User> users) {
         // Sorts a copy, so the list returned by the service keeps its order. Users are shown by
         // name, ascending.
         List<User> ordered = new ArrayList<User>(users);
@@ -25,6 +25,6 @@ class AddressBookContactsCallback implements j<List<User>> {
     }
 
     @Override
-    public void a(Throwable ex) {
+    public void onFailure(Throwable ex) {
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.google.c.c.a.j;
+import com.google.common.util.concurrent.FutureCallback;
 import com.elrevan.whatsappnearby.R;
 import com.elrevan.whatsappnearby.adapters.AddressBookAdapter;
 import com.elrevan.whatsappnearby.components.AppFragment;
@@ -37,7 +37,7 @@ public class AddressBookContactsFragment extends AppFragment {
 
 	AddressBookAdapter adapter;
 
-	j<List<User>> contactsCallback = new AddressBookContactsCallback(this);
+	FutureCallback<List<User>> contactsCallback = new AddressBookContactsCallback(this);
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ public class AddressBookContactsFragment extends AppFragment {
 		this.adapter = new AddressBookAdapter(getActivity(), this.contactList, this.imageService, this.userContacts);
 		// A progress dialog shows while the users load. The callback sorts them and hands them to
 		// the adapter.
-		FutureCallbacks.addCallback(this.userContacts.getUsers(), this.contactsCallback, getActivity()).withProgress(DialogUtils.createProgress(getActivity(), R.string.message_getting_contacts)).show();
+		FutureCallbacks.addCallback(this.userContacts.getUsers(), this.contactsCallback, getActivity()).setProgressDialog(DialogUtils.createProgressDialog(getActivity(), R.string.message_getting_contacts)).start();
 	}
 
 }

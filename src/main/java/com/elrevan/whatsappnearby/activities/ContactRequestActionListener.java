@@ -18,7 +18,7 @@ class ContactRequestActionListener implements ContactRequestListener {
         request.confirm();
         // Accepting shows a progress dialog while deleting shows none. Both use the currentUser
         // loaded in onViewCreated.
-        FutureCallbacks.addCallback(outer.userContacts.acceptContactRequest(outer.currentUser, request), outer.acceptCallback, outer.getActivity()).withProgress(DialogUtils.createProgress(outer.getActivity(), R.string.message_adding_contact)).show();
+        FutureCallbacks.addCallback(outer.userContacts.acceptContactRequest(outer.currentUser, request), outer.acceptCallback, outer.getActivity()).setProgressDialog(DialogUtils.createProgressDialog(outer.getActivity(), R.string.message_adding_contact)).start();
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.elrevan.whatsappnearby.activities;
 
-import com.google.c.c.a.j;
+import com.google.common.util.concurrent.FutureCallback;
 
-class ContactRequestDeleteCallback implements j<Void> {
+class ContactRequestDeleteCallback implements FutureCallback<Void> {
     final ContactRequestsPlaceholderFragment outer;
 
     ContactRequestDeleteCallback(ContactRequestsPlaceholderFragment contactRequestsPlaceholderFragment) {
@@ -10,12 +10,12 @@ class ContactRequestDeleteCallback implements j<Void> {
     }
 
     @Override
-    public void a(Void aVoid) {
+    public void onSuccess(Void aVoid) {
         outer.reloadOrExit();
     }
 
     @Override
-    public void a(Throwable exception) {
+    public void onFailure(Throwable exception) {
         // A failed delete only reloads. Unlike a failed accept, no message is shown.
         outer.reloadPendingRequests();
     }

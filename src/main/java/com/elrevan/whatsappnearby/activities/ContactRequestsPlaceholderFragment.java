@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.google.c.c.a.j;
+import com.google.common.util.concurrent.FutureCallback;
 import com.elrevan.whatsappnearby.R;
 import com.elrevan.whatsappnearby.activities.launcher.ActivityNavigator;
 import com.elrevan.whatsappnearby.adapters.ContactRequestListener;
@@ -18,7 +18,6 @@ import com.elrevan.whatsappnearby.library.domain.User;
 import com.elrevan.whatsappnearby.library.service.ContactRequestService;
 import com.elrevan.whatsappnearby.library.service.local.AccountStore;
 import com.elrevan.whatsappnearby.library.service.remote.PictureService;
-import com.elrevan.whatsappnearby.library.service.remote.RemoteContactRequestService;
 
 import java.util.List;
 
@@ -40,7 +39,7 @@ public class ContactRequestsPlaceholderFragment extends AppFragment {
     ContactRequestService userContacts;
 
     @Inject
-    RemoteContactRequestService remoteUserContactService;
+    com.elrevan.whatsappnearby.library.service.remote.ContactRequestService remoteUserContactService;
 
     @Inject
     AccountStore userAccountService;
@@ -53,13 +52,13 @@ public class ContactRequestsPlaceholderFragment extends AppFragment {
 
     ContactRequestsAdapter adapter;
 
-    j<List<ContactRequest>> pendingRequestsCallback = new PendingContactRequestsCallback(this);
+    FutureCallback<List<ContactRequest>> pendingRequestsCallback = new PendingContactRequestsCallback(this);
 
     ContactRequestListener requestListener = new ContactRequestActionListener(this);
 
-    j<Void> acceptCallback = new ContactRequestAcceptCallback(this);
+    FutureCallback<Void> acceptCallback = new ContactRequestAcceptCallback(this);
 
-    j<Void> deleteCallback = new ContactRequestDeleteCallback(this);
+    FutureCallback<Void> deleteCallback = new ContactRequestDeleteCallback(this);
 
     public ContactRequestsPlaceholderFragment(ContactRequest newRequest){
         this.newRequest = newRequest;

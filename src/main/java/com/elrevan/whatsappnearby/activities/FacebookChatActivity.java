@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import com.google.c.c.a.j;
+import com.google.common.util.concurrent.FutureCallback;
 import com.google.inject.Inject;
 import com.elrevan.whatsappnearby.R;
 import com.elrevan.whatsappnearby.components.AppFragmentActivity;
@@ -48,16 +48,16 @@ public class FacebookChatActivity extends AppFragmentActivity {
 	 */
 	public void openMessengerChat(String id) {
 		FutureCallbacks.addCallback(publicProfileService.loadFacebookProfile(id),
-				new j<FacebookPublicProfile>() {
+				new FutureCallback<FacebookPublicProfile>() {
 
 					@Override
-					public void a(Throwable t) {
+					public void onFailure(Throwable t) {
 
 						finish();
 					}
 
 					@Override
-					public void a(FacebookPublicProfile profile) {
+					public void onSuccess(FacebookPublicProfile profile) {
 						if (AppUtils.isPackageInstalled("com.facebook.orca",
 								FacebookChatActivity.this)) {
 

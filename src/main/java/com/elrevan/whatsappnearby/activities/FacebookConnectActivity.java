@@ -19,7 +19,7 @@ import com.facebook.SessionState;
 import com.facebook.UiLifecycleHelper;
 import com.facebook.model.GraphUser;
 import com.facebook.widget.UserSettingsFragment;
-import com.google.c.c.a.j;
+import com.google.common.util.concurrent.FutureCallback;
 import com.google.inject.Inject;
 import com.elrevan.whatsappnearby.R;
 import com.elrevan.whatsappnearby.components.AppActionBarActivity;
@@ -237,15 +237,15 @@ public class FacebookConnectActivity extends AppActionBarActivity {
 							// finishes, whatever its outcome.
 							FutureCallbacks.addCallback(
 									userFacebookService.saveUserFacebookData(facebookData),
-									new j<Void>() {
+									new FutureCallback<Void>() {
 
 										@Override
-										public void a(Throwable t) {
+										public void onFailure(Throwable t) {
 
 										}
 
 										@Override
-										public void a(Void results) {
+										public void onSuccess(Void results) {
 
 											DialogUtils.showMessage(FacebookConnectActivity.this,
 													"Facebook Connected");

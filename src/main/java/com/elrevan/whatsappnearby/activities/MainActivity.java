@@ -7,8 +7,6 @@ import android.provider.Settings;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
-import android.support.v7.app.c;
-import android.support.v7.app.d;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -20,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.c.c.a.j;
+import com.google.common.util.concurrent.FutureCallback;
 import com.google.inject.Inject;
 import com.elrevan.whatsappnearby.R;
 import com.elrevan.whatsappnearby.adapters.TabsPagerAdapter;
@@ -40,7 +38,7 @@ import com.elrevan.whatsappnearby.library.service.local.LocationService;
  * Hosts the two tab pages listed in tabTitles. It refreshes the user list from the last known
  * location.
  */
-public class MainActivity extends AppActionBarActivity implements d, TipsForNewDialogListener,
+public class MainActivity extends AppActionBarActivity implements ActionBar.TabListener, TipsForNewDialogListener,
 		UserNearbyDialogListener {
 	UsersFragment usersFragment;
 	@Inject
@@ -69,23 +67,23 @@ public class MainActivity extends AppActionBarActivity implements d, TipsForNewD
 
 			pager = (ViewPager) findViewById(R.id.pager);
 
-			actionBar = a();
+			actionBar = getSupportActionBar();
 			pagerAdapter = new TabsPagerAdapter(getSupportFragmentManager());
 
 			pager.setAdapter(pagerAdapter);
-			actionBar.b(false);
-			actionBar.b(2);
+			actionBar.setHomeButtonEnabled(false);
+			actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 
 			// Tabs are added in the order of tabTitles, one per pager page.
 			for (int tabResId : tabTitles) {
-				actionBar.a(actionBar.b().a(tabResId).a(this));
+				actionBar.addTab(actionBar.newTab().setText(tabResId).setTabListener(this));
 			}
 
 			pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 				@Override
 				public void onPageSelected(int position) {
-					actionBar.a(position);
+					actionBar.setSelectedNavigationItem(position);
 				}
 
 				@Override
@@ -99,24 +97,29 @@ public class MainActivity extends AppActionBarActivity implements d, TipsForNewD
 				}
 			});
 
+			// Right after the profile is first set up, the tips for new users are shown.
+			if (getIntent().getBooleanExtra("PROFILE_INIT", false)) {
+				tipsDialog = new TipsForNewDialog();
+				tipsDialog.show(getSupportFragmentManager(), null);
+			}
 		}
 	}
 
 	@Override
-	public void c(c tab, FragmentTransaction fragmentTransaction) {
+	public void onTabReselected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
 
 	}
 
 	@Override
-	public void a(c tab, FragmentTransaction fragmentTransaction) {
-		pager.setCurrentItem(tab.a());
+	public void onTabSelected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
+		pager.setCurrentItem(tab.getPosition());
 		// usersFragment is only assigned here. showNearbyUsers, hideExplanation and animateRefresh
 		// all dereference it, so this must have run before they do.
-		usersFragment = (UsersFragment) pagerAdapter.getItem(tab.a());
+		usersFragment = (UsersFragment) pagerAdapter.getItem(tab.getPosition());
 	}
 
 	@Override
-	public void b(c tab, FragmentTransaction fragmentTransaction) {
+	public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
 
 	}
 
@@ -165,16 +168,16 @@ public class MainActivity extends AppActionBarActivity implements d, TipsForNewD
 	 */
 	private void refreshLocation() {
 
-		FutureCallbacks.addCallback(locService.getLastLocation(), new j<LngLat>() {
+		FutureCallbacks.addCallback(locService.getLastLocation(), new FutureCallback<LngLat>() {
 
 			@Override
-			public void a(Throwable t) {
+			public void onFailure(Throwable t) {
 				Log.d("debug", "error", t);
 
 			}
 
 			@Override
-			public void a(LngLat lngLat) {
+			public void onSuccess(LngLat lngLat) {
 				if (lngLat == null) {
 					// we don't have a location.
 					if (!isNetworkProviderEnabled()) {

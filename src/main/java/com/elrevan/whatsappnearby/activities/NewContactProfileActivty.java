@@ -26,7 +26,7 @@ public class NewContactProfileActivty extends AppActionBarActivity {
 			getSupportFragmentManager().beginTransaction().add(R.id.container, profileFragment)
 					.commit();
 		}
-		a().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
 	@Override

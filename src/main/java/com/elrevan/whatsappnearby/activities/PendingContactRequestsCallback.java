@@ -1,13 +1,13 @@
 package com.elrevan.whatsappnearby.activities;
 
-import com.google.c.c.a.j;
+import com.google.common.util.concurrent.FutureCallback;
 import com.elrevan.whatsappnearby.library.domain.ContactRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-class PendingContactRequestsCallback implements j<List<ContactRequest>> {
+class PendingContactRequestsCallback implements FutureCallback<List<ContactRequest>> {
 
     final ContactRequestsPlaceholderFragment outer;
 
@@ -16,7 +16,7 @@ class PendingContactRequestsCallback implements j<List<ContactRequest>> {
     }
 
     @Override
-    public void a(List<ContactRequest> contactRequests) {
+    public void onSuccess(List<ContactRequest> contactRequests) {
         // Reverses a copy, so the rows show in the opposite of the service's order and the service
         // list is untouched.
         List<ContactRequest> ordered = new ArrayList<ContactRequest>(contactRequests);
@@ -25,7 +25,7 @@ class PendingContactRequestsCallback implements j<List<ContactRequest>> {
     }
 
     @Override
-    public void a(Throwable ex) {
-        DialogUtils.showErrorText(outer.getActivity(), "can't get pending requests", ex);
+    public void onFailure(Throwable ex) {
+        DialogUtils.showError(outer.getActivity(), "can't get pending requests", ex);
     }
 }

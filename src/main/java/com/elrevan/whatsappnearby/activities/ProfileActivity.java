@@ -24,7 +24,7 @@ public class ProfileActivity extends AppActionBarActivity {
 			getSupportFragmentManager().beginTransaction().add(R.id.container, profileFragment)
 					.commit();
 		}
-		a().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.c.c.a.j;
+import com.google.common.util.concurrent.FutureCallback;
 import com.elrevan.whatsappnearby.R;
 import com.elrevan.whatsappnearby.adapters.CountryAdapter;
 import com.elrevan.whatsappnearby.components.AppFragment;
@@ -58,8 +58,8 @@ public class RegistrationActivity$RegistrationFragment extends AppFragment imple
 		super.onViewCreated(view, savedInstanceState);
 		// submitPhone uses countryAdapter, which exists only after this load succeeds. The editor
 		// listener is attached at the same point.
-		FutureCallbacks.attach(this.countryService.getCountries(), this.countriesCallback, getActivity())
-			.withProgress(DialogUtils.createProgressDialog(getActivity(), R.string.registration_action_countries_message)).start();
+		FutureCallbacks.addCallback(this.countryService.getCountries(), this.countriesCallback, getActivity())
+			.setProgressDialog(DialogUtils.createProgressDialog(getActivity(), R.string.registration_action_countries_message)).start();
 	}
 	
 	/**
@@ -92,27 +92,27 @@ public class RegistrationActivity$RegistrationFragment extends AppFragment imple
 		registration.setNationalPhone(nationalPhone);
 		// The result goes to handleRegistration, so this fragment must be hosted by a
 		// RegistrationActivity.
-		FutureCallbacks.attach(this.registerUser.register(registration), new j<Registration>() {
+		FutureCallbacks.addCallback(this.registerUser.register(registration), new FutureCallback<Registration>() {
 			@Override
-			public void a(final Throwable reg) {
+			public void onFailure(final Throwable reg) {
 				DialogUtils.showError(getActivity(), RegistrationActivity$RegistrationFragment.this.registerErrorMessage, reg);
 			}
 
 			@Override
-			public void a(final Registration reg) {
+			public void onSuccess(final Registration reg) {
 				((RegistrationActivity) getActivity()).handleRegistration(reg);
 			}
-		}, getActivity()).withProgress(DialogUtils.createProgressDialog(getActivity(), R.string.registration_action_send_message)).start();
+		}, getActivity()).setProgressDialog(DialogUtils.createProgressDialog(getActivity(), R.string.registration_action_send_message)).start();
 	}
 	
-	j<List<Country>> countriesCallback = new j<List<Country>>() {
+	FutureCallback<List<Country>> countriesCallback = new FutureCallback<List<Country>>() {
 		@Override
-		public void a(final Throwable reg) {
+		public void onFailure(final Throwable reg) {
 			DialogUtils.showError(getActivity(), "can't get countries", reg);			
 		}
 		
 		@Override
-		public void a(final List<Country> countries) {			
+		public void onSuccess(final List<Country> countries) {			
 			//Auto selecting my current Country
 			final String myCurrentCountryCode = CountryUtils.getCountryCode(getActivity());
 			

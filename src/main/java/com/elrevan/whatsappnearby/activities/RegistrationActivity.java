@@ -8,7 +8,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.google.c.c.a.j;
+import com.google.common.util.concurrent.FutureCallback;
 import com.elrevan.whatsappnearby.R;
 import com.elrevan.whatsappnearby.components.AppActionBarActivity;
 import com.elrevan.whatsappnearby.activities.launcher.ActivityNavigator;
@@ -105,15 +105,15 @@ public class RegistrationActivity extends AppActionBarActivity {
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.show();
 	
-			this.smsService.sendNotification(registration.getPhone(), identifier.toString(), new j<Void>() {
+			this.smsService.sendNotification(registration.getPhone(), identifier.toString(), new FutureCallback<Void>() {
 				@Override
-				public void a(final Throwable reg) {
+				public void onFailure(final Throwable reg) {
 					dialog.dismiss();
 					DialogUtils.showMessage(getApplicationContext(), R.string.registration_register_processing_failure);
 				}
 	
 				@Override
-				public void a(final Void reg) {
+				public void onSuccess(final Void reg) {
 					// The UI work is posted to the UI thread.
 					runOnUiThread(new Runnable() {
 						@Override

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import com.google.c.c.a.j;
+import com.google.common.util.concurrent.FutureCallback;
 import com.elrevan.whatsappnearby.R;
 import com.elrevan.whatsappnearby.components.AppFragment;
 import com.elrevan.whatsappnearby.library.async.FutureCallbacks;
@@ -51,17 +51,17 @@ public class SettingsActivity$PlaceholderFragment extends AppFragment {
     	final String userId = this.accountService.getUserId();
     	// Loads the settings of the stored user id asynchronously. The checkboxes are filled only
     	// on success.
-    	FutureCallbacks.attach(this.settingsService.fetchSettings(userId), this.loadSettingsCallback, getActivity());
+    	FutureCallbacks.addCallback(this.settingsService.fetchSettings(userId), this.loadSettingsCallback, getActivity());
 	}
 	
-	j<UserSettings> loadSettingsCallback = new j<UserSettings>() {
+	FutureCallback<UserSettings> loadSettingsCallback = new FutureCallback<UserSettings>() {
 		@Override
-		public void a(final Throwable thrown) {
+		public void onFailure(final Throwable thrown) {
 			DialogUtils.showError(getActivity(), "failure", thrown);
 		}
 		
 		@Override
-		public void a(final UserSettings usettings) {
+		public void onSuccess(final UserSettings usettings) {
 			// The loaded object is kept because checkedListener edits and saves this same
 			// instance.
 			settings = usettings;
@@ -84,17 +84,17 @@ public class SettingsActivity$PlaceholderFragment extends AppFragment {
 			settings.getShowMe().put(Sex.M, showMalesCheckBox.isChecked());
 			settings.getShowMe().put(Sex.F, showFemalesCheckBox.isChecked());
 			// Each toggle sends its own save, with no batching.
-			FutureCallbacks.attach(settingsService.saveSettings(settings), saveSettingsCallback, getActivity());
+			FutureCallbacks.addCallback(settingsService.saveSettings(settings), saveSettingsCallback, getActivity());
 		}
 	};
-	j<UserSettings> saveSettingsCallback = new j<UserSettings>() {
+	FutureCallback<UserSettings> saveSettingsCallback = new FutureCallback<UserSettings>() {
 		@Override
-		public void a(final Throwable thrown) {
+		public void onFailure(final Throwable thrown) {
 			DialogUtils.showError(getActivity(), "failure", thrown);
 		}
 		// Success needs no action; the fragment already shows the saved state.
 		@Override
-		public void a(final UserSettings usettings) {
+		public void onSuccess(final UserSettings usettings) {
 			//Saved!
 		}
 	};

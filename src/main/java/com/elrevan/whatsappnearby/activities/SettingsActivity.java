@@ -28,7 +28,7 @@ public class SettingsActivity extends AppActionBarActivity implements TipsForNew
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.container, new SettingsActivity$PlaceholderFragment()).commit();
         }
-        a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -31,13 +31,13 @@ public class SplashActivity extends AppActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        // A missing Play Services APK is only logged here. a() then returns before any navigation.
+        // A missing Play Services APK is only logged here. onResumeFragments() then returns before any navigation.
         if (!PlayServicesChecker.isPlayServicesAvailable(this)) {
 			Log.i(this.tag, "No valid Google Play Services APK found.");
 		}
     }
 	@Override
-	protected void a() {
+	protected void onResumeFragments() {
 		// check for google play services apk
 		if (!PlayServicesChecker.isPlayServicesAvailable(this)) {
 			// Without Play Services nothing is scheduled, so the splash stays on screen.

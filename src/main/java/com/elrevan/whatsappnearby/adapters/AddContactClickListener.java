@@ -22,8 +22,8 @@ class AddContactClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ContactRequest request = new ContactRequest();
         request.setToUserId(outer.selectedUser.getUserId());
-        request.setFromUserId(outer.user.getProfile().getName());
-        request.setMessage("");
-        FutureCallbacks.addCallback(outer.userService.sendContactRequest(outer.user, request), this.outer.contactRequestCallback, outer.getActivity()).withProgress(DialogUtils.createProgress(outer.activity, R.string.message_sending_contact_request)).show();
+        request.setHead(outer.user.getProfile().getName());
+        request.setBody("");
+        FutureCallbacks.addCallback(outer.userService.sendContactRequest(outer.user, request), this.outer.contactRequestCallback, outer.getActivity()).setProgressDialog(DialogUtils.createProgressDialog(outer.activity, R.string.message_sending_contact_request)).start();
     }
 }

@@ -2,9 +2,9 @@ package com.elrevan.whatsappnearby.adapters;
 
 import android.graphics.Bitmap;
 
-import com.google.c.c.a.j;
+import com.google.common.util.concurrent.FutureCallback;
 
-class AvatarImageCallback implements j<Bitmap> {
+class AvatarImageCallback implements FutureCallback<Bitmap> {
     final NearbyUserViewHolder outer;
 
     AvatarImageCallback(NearbyUserViewHolder nearbyUserViewHolder) {
@@ -12,7 +12,7 @@ class AvatarImageCallback implements j<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap) {
+    public void onSuccess(Bitmap bitmap) {
         outer.iconView.setImageBitmap(bitmap);
     }
 
@@ -20,6 +20,6 @@ class AvatarImageCallback implements j<Bitmap> {
      * On failure the default avatar chosen in bind stays in place.
      */
     @Override
-    public void a(Throwable throwable) {
+    public void onFailure(Throwable throwable) {
     }
 }

@@ -1,11 +1,11 @@
 package com.elrevan.whatsappnearby.adapters;
 
-import com.google.c.c.a.j;
+import com.google.common.util.concurrent.FutureCallback;
 import com.elrevan.whatsappnearby.R;
 import com.elrevan.whatsappnearby.activities.DialogUtils;
 import com.elrevan.whatsappnearby.library.domain.ContactRequestResult;
 
-class ContactRequestResultCallback implements j<ContactRequestResult> {
+class ContactRequestResultCallback implements FutureCallback<ContactRequestResult> {
     final NearbyUserViewHolder outer;
 
     ContactRequestResultCallback(NearbyUserViewHolder nearbyUserViewHolder) {
@@ -13,7 +13,7 @@ class ContactRequestResultCallback implements j<ContactRequestResult> {
     }
 
     @Override
-    public void a(ContactRequestResult contactRequestResult) {
+    public void onSuccess(ContactRequestResult contactRequestResult) {
         // A sent request turns the add button into a check mark and drops its listener, so this
         // row cannot send it again. A false result shows the too-many message.
         if (contactRequestResult.isSent()) {
@@ -25,7 +25,7 @@ class ContactRequestResultCallback implements j<ContactRequestResult> {
     }
 
     @Override
-    public void a(Throwable exception) {
+    public void onFailure(Throwable exception) {
         DialogUtils.showError(outer.activity, R.string.message_not_sent, exception);
     }
 }

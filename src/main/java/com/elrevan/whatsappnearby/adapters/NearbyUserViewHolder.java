@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.c.c.a.j;
+import com.google.common.util.concurrent.FutureCallback;
 import com.elrevan.whatsappnearby.R;
 import com.elrevan.whatsappnearby.activities.ProfileActivity;
 import com.elrevan.whatsappnearby.activities.launcher.ProfileIntentData;
@@ -75,7 +75,7 @@ class NearbyUserViewHolder {
     /**
      * One callback is shared by every contact request sent from this row.
      */
-    j<ContactRequestResult> contactRequestCallback = new ContactRequestResultCallback(this);
+    FutureCallback<ContactRequestResult> contactRequestCallback = new ContactRequestResultCallback(this);
 
     public NearbyUserViewHolder(View view, ContactRequestService userService, PictureService remoteUserService,
                                 DeviceContactService localUserService, User user,
@@ -142,7 +142,7 @@ class NearbyUserViewHolder {
             if(instagram==null||instagram.isEmpty()){
                 instagramView.setVisibility(View.INVISIBLE);
             }
-            String pictureUrl = userLite.getProfile().getPictureUrl();
+            String pictureUrl = userLite.getProfile().getThumbnailUrl();
             // Both lookups start only with a non-empty picture URL. Without one, pending requests
             // are not checked and the add button keeps its listener.
             if (pictureUrl != null && !pictureUrl.isEmpty()) {
@@ -169,8 +169,8 @@ class NearbyUserViewHolder {
         }
         String phone = selectedUser.getPhone();
         intent.putExtra("profileintentdata", new ProfileIntentData(selectedUser.getUserId(),
-                selectedUser.getProfile().getName(), selectedUser.getProfile().getStatus(),
-                selectedUser.getProfile().getDetails(), selectedUser.getProfile().getSex().toString(),phone,
+                selectedUser.getProfile().getName(), selectedUser.getProfile().getImageUrl(),
+                selectedUser.getProfile().getStatus(), selectedUser.getProfile().getSex().toString(),phone,
                 selectedUser.getProfile().getInstagram(), facebookData));
         activity.startActivity(intent);
     }

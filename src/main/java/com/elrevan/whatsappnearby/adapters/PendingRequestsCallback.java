@@ -1,6 +1,6 @@
 package com.elrevan.whatsappnearby.adapters;
 
-import com.google.c.c.a.j;
+import com.google.common.util.concurrent.FutureCallback;
 import com.elrevan.whatsappnearby.R;
 import com.elrevan.whatsappnearby.library.domain.ContactRequest;
 import com.elrevan.whatsappnearby.library.domain.UserLite;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Checks the current user's contact requests for one already sent to the bound user.
  */
-class PendingRequestsCallback implements j<List<ContactRequest>> {
+class PendingRequestsCallback implements FutureCallback<List<ContactRequest>> {
     final NearbyUserViewHolder outer;
 
     private final UserLite lite;
@@ -21,12 +21,12 @@ class PendingRequestsCallback implements j<List<ContactRequest>> {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onFailure(Throwable throwable) {
     }
 
     // Marks the add button as done when a request to this user already exists
     @Override
-    public void a(List<ContactRequest> pendingRequests) {
+    public void onSuccess(List<ContactRequest> pendingRequests) {
         if (pendingRequests != null) {
             for (ContactRequest contactRequest : pendingRequests) {
                 // Every request needs a non-null getToUserId, or equals throws. The first match is

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.inject.Inject;
 import com.elrevan.whatsappnearby.R;
+import com.elrevan.whatsappnearby.library.service.config.internal.ConfigSource;
 import com.elrevan.whatsappnearby.library.service.messaging.gcm.AccountProvider;
 import com.elrevan.whatsappnearby.library.service.remote.rest.CacheConfig;
 import com.elrevan.whatsappnearby.library.service.remote.rest.CacheDurationProvider;
@@ -13,7 +14,7 @@ import com.elrevan.whatsappnearby.library.service.remote.rest.RestServerConfig;
  * One object serves several config interfaces. Every getter reads app resources on each call, so
  * the values follow the current resource configuration.
  */
-public class AppRestConfig implements AccountProvider, CacheDurationProvider, RestServerConfig, CacheConfig
+public class AppRestConfig implements AccountProvider, CacheDurationProvider, RestServerConfig, CacheConfig, ConfigSource
 {
 	private final Context appContext;
 	

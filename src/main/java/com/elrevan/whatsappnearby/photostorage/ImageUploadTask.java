@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.util.Log;
 
-import com.google.b.a.c.a.c;
-import com.google.b.a.c.d;
-import com.google.b.a.c.e;
-import com.google.b.a.c.j;
-import com.google.b.a.c.n;
-import com.google.b.a.c.q;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.http.ByteArrayContent;
+import com.google.api.client.http.GenericUrl;
+import com.google.api.client.http.HttpHeaders;
+import com.google.api.client.http.HttpRequest;
+import com.google.api.client.http.HttpResponse;
 
 import java.io.File;
 import java.io.InputStream;
@@ -39,7 +39,7 @@ class ImageUploadTask implements Callable<Void> {
 
     public Void upload() {
         try {
-            uploader.storage = new c();
+            uploader.storage = new NetHttpTransport();
 
             AssetManager am = appContext.getAssets();
             InputStream inputStream = am.open("key.p12");
@@ -47,30 +47,30 @@ class ImageUploadTask implements Callable<Void> {
             // The credential builder reads the bundled private key from a file
             File privateKeyFile = ImageUtils.copyToTempFile(inputStream, appContext);
 
-            com.google.b.a.b.a.a.a_2 credential = new com.google.b.a.b.a.a.b()
-                    .b(uploader.storage)
-                    .b(uploader.jsonFactory)
-                    .b("SERVICE_ACCOUNT_EMAIL")
-                    .a(Collections.singleton("https://www.googleapis.com/auth/devstorage.read_write"))
-                    .a(privateKeyFile)
-                    .a();
+            com.google.api.client.googleapis.auth.oauth2.GoogleCredential credential = new com.google.api.client.googleapis.auth.oauth2.GoogleCredential.Builder()
+                    .setTransport(uploader.storage)
+                    .setJsonFactory(uploader.jsonFactory)
+                    .setServiceAccountId("SERVICE_ACCOUNT_EMAIL")
+                    .setServiceAccountScopes(Collections.singleton("https://www.googleapis.com/auth/devstorage.read_write"))
+                    .setServiceAccountPrivateKeyFromP12File(privateKeyFile)
+                    .build();
 
 
 
-            n insertObject = uploader.storage.a(credential).b(new e(objectName),
-                    new d("image/jpeg",imageBytes));
+            HttpRequest insertObject = uploader.storage.createRequestFactory(credential).buildPutRequest(new GenericUrl(objectName),
+                    new ByteArrayContent("image/jpeg",imageBytes));
 
-            j headers = new j();
-            headers.a("x-goog-acl", "public-read");
-            headers.b("public, max-age=0, no-transform");
-            insertObject.a(headers);
+            HttpHeaders headers = new HttpHeaders();
+            headers.set("x-goog-acl", "public-read");
+            headers.setCacheControl("public, max-age=0, no-transform");
+            insertObject.setHeaders(headers);
 
-            q response = insertObject.i();
+            HttpResponse response = insertObject.execute();
 
-            final String responseContent = response.j();
+            final String responseContent = response.parseAsString();
 
 
-            Log.d("debug", "response is:" + response.d());
+            Log.d("debug", "response is:" + response.getStatusCode());
             Log.d("debug", "response content is:" + responseContent);
 
 

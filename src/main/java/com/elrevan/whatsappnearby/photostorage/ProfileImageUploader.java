@@ -2,19 +2,19 @@ package com.elrevan.whatsappnearby.photostorage;
 
 import android.content.Context;
 
-import com.google.b.a.c.v;
-import com.google.b.a.d.d;
-import com.google.c.c.a.t;
-import com.google.c.c.a.w;
-import com.google.c.c.a.y;
+import com.google.api.client.http.HttpTransport;
+import com.google.api.client.json.JsonFactory;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListeningExecutorService;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.elrevan.whatsappnearby.upload.ImageUploader;
 
 import java.util.concurrent.Executors;
 
 public class ProfileImageUploader implements ImageUploader {
 
-    static v storage;
-    static final d jsonFactory = com.google.b.a.d.a.a_2.a();
+    static HttpTransport storage;
+    static final JsonFactory jsonFactory = com.google.api.client.json.jackson2.JacksonFactory.getDefaultInstance();
 
     @Override
     public String getImageUrl(String imageId) {
@@ -27,21 +27,21 @@ public class ProfileImageUploader implements ImageUploader {
     }
 
     @Override
-    public t<Void> uploadImage(Context context, byte[] imageBuffer, String imageId) {
+    public ListenableFuture<Void> uploadImage(Context context, byte[] imageBuffer, String imageId) {
 
         return uploadToBucket(context, imageBuffer, getImageUrl(imageId));
     }
 
     @Override
-    public t<Void> uploadThumbnail(Context context, byte[] imageBuffer, String imageId) {
+    public ListenableFuture<Void> uploadThumbnail(Context context, byte[] imageBuffer, String imageId) {
         return uploadToBucket(context, imageBuffer, getThumbnailUrl(imageId));
     }
 
-    public t<Void> uploadToBucket(Context appContext, final byte[] bitmapArray, String photoId) {
+    public ListenableFuture<Void> uploadToBucket(Context appContext, final byte[] bitmapArray, String photoId) {
 
 
-        w executor = y.a(Executors.newSingleThreadExecutor());
-        t<Void> task = executor.b(new ImageUploadTask(this, appContext, photoId, bitmapArray));
+        ListeningExecutorService executor = MoreExecutors.listeningDecorator(Executors.newSingleThreadExecutor());
+        ListenableFuture<Void> task = executor.submit(new ImageUploadTask(this, appContext, photoId, bitmapArray));
         executor.shutdown();
 
         return task;

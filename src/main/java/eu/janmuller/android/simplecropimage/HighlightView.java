@@ -519,4 +519,9 @@ class HighlightView {
 	 */
 	public HighlightView(View ctx) {
 		view = ctx;
-	}}
+	}
+
+	enum ModifyMode {
+		None, Move, Grow
+	}
+}

@@ -81,7 +81,7 @@ public class UserNearbyDialog extends AppDialog {
         userNameView.setText(userLite.getProfile().getName());
 
         // The picture arrives in thumbCallback; a failed load falls back to a default avatar.
-        FutureCallbacks.addCallback(imageService.loadPicture(userLite.getProfile().getPicture()), thumbCallback, getActivity());
+        FutureCallbacks.addCallback(imageService.loadPicture(userLite.getProfile().getThumbnailUrl()), thumbCallback, getActivity());
 
         reportButton.setOnClickListener(reportClickListener);
     }

@@ -31,8 +31,8 @@ public class ClosestUsersFragment extends UsersFragment {
     protected void loadUsers(LngLat lngLat, String msg) {
         // Copied from the current user's settings before each request, so a changed show-me
         // setting applies to the next search.
-        closestOptions.setShowMe(currentUser.getSettings().isShowMe());
+        closestOptions.setShowMe(currentUser.getSettings().getShowMe());
         FutureCallbacks.addCallback(nearbyService.findClosest(lngLat, closestOptions), new ClosestUsersFragment$1(this), getActivity())
-                .withDialog(DialogUtils.createProgressDialog(getActivity(), msg)).start();
+                .setProgressDialog(DialogUtils.createProgressDialog(getActivity(), msg)).start();
     }
 }

@@ -31,8 +31,8 @@ public class NearbyUsersFragment extends UsersFragment {
     protected void loadUsers(LngLat lngLat, String msg) {
         // Refreshed from the current user's settings on each load, so the request always carries
         // the latest show-me value.
-        furtherOptions.setShowMe(currentUser.getSettings().isShowMe());
-        FutureCallbacks.addCallback(nearbyService.findNearby(lngLat, furtherOptions), new NearbyUsersFragment$1(this), getActivity())
-                .withDialog(DialogUtils.createProgressDialog(getActivity(), msg)).start();
+        furtherOptions.setShowMe(currentUser.getSettings().getShowMe());
+        FutureCallbacks.addCallback(nearbyService.findFurther(lngLat, furtherOptions), new NearbyUsersFragment$1(this), getActivity())
+                .setProgressDialog(DialogUtils.createProgressDialog(getActivity(), msg)).start();
     }
 }

@@ -20,14 +20,14 @@ class ProfileFragment$1 implements FutureCallback<ContactRequestResult> {
     // A sent request turns the add button into a check mark and removes its listener, so it cannot
     // be sent again. An unsent result is reported as too many requests.
     if (contactRequestResult.isSent()) {
-      DialogUtils.showToast(fragment.getActivity(), R.string.message_sent);
+      DialogUtils.showMessage(fragment.getActivity(), R.string.message_sent);
       if (fragment.addButton != null) {
         fragment.addButton.setImageResource(R.drawable.ic_check2);
         fragment.addButton.setOnClickListener(null);
       }
       return;
     }
-    DialogUtils.showToast(fragment.getActivity(), R.string.message_not_sent_too_many);
+    DialogUtils.showMessage(fragment.getActivity(), R.string.message_not_sent_too_many);
   }
   
   @Override

@@ -25,9 +25,9 @@ class ProfileFragment$5 implements View.OnClickListener {
     {
       ContactRequest contactRequest = new ContactRequest();
       contactRequest.setToUserId(fragment.targetUserId);
-      contactRequest.setFromName(fragment.currentUser.getProfile().getName());
-      contactRequest.setMessage("");
-      FutureCallbacks.addCallback(fragment.remotecontactService.sendContactRequest(fragment.currentUser, contactRequest), fragment.contactRequestCallback, fragment.getActivity()).withDialog(DialogUtils.createProgressDialogFromResource(fragment.getActivity(), R.string.message_sending_contact_request)).start();
+      contactRequest.setHead(fragment.currentUser.getProfile().getName());
+      contactRequest.setBody("");
+      FutureCallbacks.addCallback(fragment.remotecontactService.sendContactRequest(fragment.currentUser, contactRequest), fragment.contactRequestCallback, fragment.getActivity()).setProgressDialog(DialogUtils.createProgressDialog(fragment.getActivity(), R.string.message_sending_contact_request)).start();
     }
   }
 }

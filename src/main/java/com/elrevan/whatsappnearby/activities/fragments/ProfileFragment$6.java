@@ -17,7 +17,7 @@ class ProfileFragment$6 implements FutureCallback<Void> {
   
   @Override
   public void onSuccess(Void result) {
-    DialogUtils.showToast(fragment.getActivity(), R.string.message_sent);
+    DialogUtils.showMessage(fragment.getActivity(), R.string.message_sent);
     fragment.getActivity().finish();
   }
   

@@ -23,7 +23,7 @@ class ProfileFragment$7 implements View.OnClickListener {
       // Marked confirmed before it is passed to acceptContactRequest, so the request that is sent
       // carries the confirmed state.
       fragment.pendingRequest.confirm();
-      FutureCallbacks.addCallback(fragment.remotecontactService.acceptContactRequest(fragment.currentUser, fragment.pendingRequest), fragment.addContactCallback, fragment.getActivity()).withDialog(DialogUtils.createProgressDialogFromResource(fragment.getActivity(), R.string.message_adding_contact)).start();
+      FutureCallbacks.addCallback(fragment.remotecontactService.acceptContactRequest(fragment.currentUser, fragment.pendingRequest), fragment.addContactCallback, fragment.getActivity()).setProgressDialog(DialogUtils.createProgressDialog(fragment.getActivity(), R.string.message_adding_contact)).start();
     }
   }
 }

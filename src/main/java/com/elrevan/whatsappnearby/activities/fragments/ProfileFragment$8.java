@@ -22,6 +22,6 @@ class ProfileFragment$8 implements FutureCallback<Bitmap> {
   
   @Override
   public void onFailure(Throwable throwable) {
-    DialogUtils.showErrorMessage(fragment.getActivity(), "retrieve image failure", throwable);
+    DialogUtils.showError(fragment.getActivity(), "retrieve image failure", throwable);
   }
 }

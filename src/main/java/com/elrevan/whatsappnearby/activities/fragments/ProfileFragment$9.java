@@ -23,6 +23,6 @@ class ProfileFragment$9 implements FutureCallback<Bitmap> {
   
   @Override
   public void onFailure(Throwable throwable) {
-    DialogUtils.showErrorMessage(fragment.getActivity(), "retrieve image failure", throwable);
+    DialogUtils.showError(fragment.getActivity(), "retrieve image failure", throwable);
   }
 }

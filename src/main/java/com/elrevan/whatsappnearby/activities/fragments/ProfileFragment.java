@@ -28,7 +28,6 @@ import com.elrevan.whatsappnearby.library.domain.UserLiteFacebookData;
 import com.elrevan.whatsappnearby.library.service.ContactRequestService;
 import com.elrevan.whatsappnearby.library.service.local.AccountStore;
 import com.elrevan.whatsappnearby.library.service.local.DeviceContactService;
-import com.elrevan.whatsappnearby.library.service.local.LocalContactService;
 import com.elrevan.whatsappnearby.library.service.local.UserService;
 import com.elrevan.whatsappnearby.library.service.remote.FacebookPictureService;
 import com.elrevan.whatsappnearby.library.service.remote.PictureService;
@@ -57,7 +56,7 @@ public class ProfileFragment extends AppFragment {
     ContactRequestService remotecontactService;
 
     @Inject
-    LocalContactService contactService;
+    com.elrevan.whatsappnearby.library.service.local.ContactRequestService contactService;
 
     @InjectView(R.id.my_profile_name_label)
     TextView nameLabel;
@@ -193,7 +192,7 @@ public class ProfileFragment extends AppFragment {
 
             // Known contacts get the talk layout with their phone number. Everyone else gets the
             // add layout.
-            if (currentUser.getAddressBook().contains(targetUserId)) {
+            if (currentUser.getAddressBook().hasContact(targetUserId)) {
                 final View talkView = li.inflate(R.layout.layout_profile_talk_user, addOrTalkLayout);
                 TextView phoneView = (TextView) talkView.findViewById(R.id.profile_number_view);
                 if (phoneView != null) {
@@ -241,7 +240,7 @@ public class ProfileFragment extends AppFragment {
      * facebookPictureCallback.
      */
     private void loadFacebookPicture(String facebookId) {
-        FutureCallbacks.addCallback(facebookPictureService.loadFacebookPicture("http://graph.facebook.com/" + facebookId, new FacebookPictureRequest().setType(FacebookPictureRequest.Type.square), false), facebookPictureCallback, getActivity()).start();
+        FutureCallbacks.addCallback(facebookPictureService.loadFacebookPicture(getString(R.string.facebook_graph_url) + facebookId, new FacebookPictureRequest().setType(FacebookPictureRequest.Type.square), false), facebookPictureCallback, getActivity()).start();
     }
 
     /**
@@ -255,7 +254,7 @@ public class ProfileFragment extends AppFragment {
                 imageService.loadPictureCached(pictureKey, false);
             } else {
                 FutureCallbacks.addCallback(imageService.loadPictureCached(pictureKey, true), profileImageCallback, getActivity())
-                        .withDialog(DialogUtils.createProgressDialogFromResource(getActivity(), R.string.my_profile_action_loading_image_message)).start();
+                        .setProgressDialog(DialogUtils.createProgressDialog(getActivity(), R.string.my_profile_action_loading_image_message)).start();
             }
         }
     }

@@ -11,11 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.google.c.c.a.j;
-import com.google.c.c.a.l;
+import com.google.common.util.concurrent.FutureCallback;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.google.inject.Inject;
 import com.elrevan.whatsappnearby.R;
-import com.elrevan.whatsappnearby.adapter.NearbyUserListAdapter;
+import com.elrevan.whatsappnearby.adapters.NearbyUserListAdapter;
 import com.elrevan.whatsappnearby.adapters.UserSelectionListener;
 import com.elrevan.whatsappnearby.activities.DialogUtils;
 import com.elrevan.whatsappnearby.activities.dialogs.UserNearbyDialog;
@@ -113,19 +114,19 @@ public abstract class UsersFragment extends AppFragment implements UserSelection
     protected void sendLocation(LngLat lngLat)
     {
         // The upload outcome is only logged; nothing is retried or shown to the user.
-        j<Void> sendLocationCompleter = new j<Void>() {
+        FutureCallback<Void> sendLocationCompleter = new FutureCallback<Void>() {
             @Override
-            public void a(Void location) {
+            public void onSuccess(Void location) {
                 Log.d("UpdateLocation", "SUCCESS");
             }
 
             @Override
-            public void a(Throwable t) {
+            public void onFailure(Throwable t) {
                 Log.d("UpdateLocation", "FAILURE", t);
             }
         };
 
-        l.a(userLocationService.updateLocation(lngLat), sendLocationCompleter);
+        Futures.addCallback(userLocationService.updateLocation(lngLat), sendLocationCompleter, MoreExecutors.directExecutor());
     }
 
     /**

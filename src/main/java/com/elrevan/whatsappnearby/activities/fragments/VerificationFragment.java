@@ -10,7 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.c.c.a.j;
+import com.google.common.util.concurrent.FutureCallback;
 import com.elrevan.whatsappnearby.R;
 import com.elrevan.whatsappnearby.activities.DialogUtils;
 import com.elrevan.whatsappnearby.activities.VerificationActivity;
@@ -114,9 +114,9 @@ public class VerificationFragment extends AppFragment implements TextView.OnEdit
 
         DialogUtils.showMessage(getActivity(), getResources().getString(R.string.verify_sending));
 
-        j<User> dbsaveCompleter = new j<User>() {
+        FutureCallback<User> dbsaveCompleter = new FutureCallback<User>() {
             @Override
-            public void a(User usr)
+            public void onSuccess(User usr)
             {
                 // A null user leaves the screen as it is, with no message.
                 if (usr != null) {
@@ -127,13 +127,13 @@ public class VerificationFragment extends AppFragment implements TextView.OnEdit
             }
 
             @Override
-            public void a(Throwable t) {
+            public void onFailure(Throwable t) {
                 DialogUtils.showError(getActivity(), getResources().getString(R.string.verify_error), t);
             }
         };
 
         // The progress dialog is shown while the registration request runs.
-        FutureCallbacks.create(registerUser.registerUser(registration), dbsaveCompleter, getActivity())
-                .withDialog(DialogUtils.createProgressDialog(getActivity(), R.string.verification_action_confirm_message)).start();
+        FutureCallbacks.addCallback(registerUser.registerUser(registration), dbsaveCompleter, getActivity())
+                .setProgressDialog(DialogUtils.createProgressDialog(getActivity(), R.string.verification_action_confirm_message)).start();
     }
 }

@@ -79,11 +79,11 @@ public class ActivityNavigator {
         }
         ProfileIntentData profileIntentData = new ProfileIntentData(user.getId()
                 ,user.getProfile().getName()
-                ,user.getProfile().getAge()
+                ,user.getProfile().getImageUrl()
                 ,user.getProfile().getStatus()
                 ,user.getProfile().getSex().toString()
                 ,user.getPhone().toString()
-                ,user.getProfile().getInstagramId()
+                ,user.getProfile().getInstagram()
                 ,userLiteFacebookData);
         Intent intent = new Intent(activity, ProfileActivity.class);
         // ProfileActivity must read the data back under the same "profileintentdata" key.

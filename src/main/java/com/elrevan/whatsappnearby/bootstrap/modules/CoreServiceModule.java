@@ -8,6 +8,9 @@ import com.elrevan.whatsappnearby.library.service.config.internal.ConfigServiceI
 import com.elrevan.whatsappnearby.library.service.config.internal.ConfigSource;
 import com.elrevan.whatsappnearby.library.service.impl.MessagingStarterImpl;
 import com.elrevan.whatsappnearby.library.service.local.SmsSender;
+import com.elrevan.whatsappnearby.library.service.messaging.GcmRegistration;
+import com.elrevan.whatsappnearby.library.service.messaging.gcm.AccountProvider;
+import com.elrevan.whatsappnearby.library.service.messaging.gcm.GcmRegistrationImpl;
 import com.elrevan.whatsappnearby.settings.NotificationSettings;
 import com.elrevan.whatsappnearby.settings.PrefsNotificationSettings;
 import com.elrevan.whatsappnearby.services.notifications.NotificationFactoryList;
@@ -22,5 +25,7 @@ import com.elrevan.whatsappnearby.services.notifications.NotificationFactoryList
 		binder.bind(NotificationFactoryList.class).to(ServiceList.class);
         binder.bind(NotificationSender.class).to(SmsSender.class);
         binder.bind(NotificationSettings.class).to(PrefsNotificationSettings.class);
+        binder.bind(GcmRegistration.class).to(GcmRegistrationImpl.class);
+        binder.bind(AccountProvider.class).to(AppRestConfig.class);
     }
 }

@@ -5,7 +5,7 @@ import com.elrevan.whatsappnearby.library.repository.RepositoryProvider;
 import com.elrevan.whatsappnearby.library.repository.ormlite.DatabaseHelper;
 import com.elrevan.whatsappnearby.library.repository.ormlite.core.DatabaseConfig;
 import com.elrevan.whatsappnearby.library.repository.ormlite.core.HelperRegistrar;
-import com.elrevan.whatsappnearby.library.database.impl.CountryProvider;
+import com.elrevan.whatsappnearby.library.countries.CountryProvider;
 import com.elrevan.whatsappnearby.library.countries.DatabaseConfigImpl;
 
 public class LibraryModule implements com.google.inject.Module {

@@ -3,20 +3,20 @@ package com.elrevan.whatsappnearby.library.async;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
-import com.google.c.c.a.j;
+import com.google.common.util.concurrent.FutureCallback;
 
 // Delivers results to the wrapped callback on the UI thread, showing a progress dialog until then.
-public class ProgressCompleter<T> implements j<T> {
+public class ProgressCompleter<T> implements FutureCallback<T> {
 
     /**
      * Written from two outcome methods, possibly off the UI thread.
      */
-    j<? super T> completer;
+    FutureCallback<? super T> completer;
     private Activity activity;
     private ProgressDialog progressDialog;
     private boolean completed;
 
-    public ProgressCompleter(Activity activity, j<? super T> completer) {
+    public ProgressCompleter(Activity activity, FutureCallback<? super T> completer) {
         this.activity = activity;
         this.completer = completer;
     }
@@ -32,7 +32,7 @@ public class ProgressCompleter<T> implements j<T> {
     }
 
     @Override
-    public void a(final Throwable e) {
+    public void onFailure(final Throwable e) {
         // Set before posting, so a later start() never shows a dialog that nothing would dismiss.
         completed = true;
         activity.runOnUiThread(new Runnable() {
@@ -40,19 +40,19 @@ public class ProgressCompleter<T> implements j<T> {
             public void run() {
                 // Dismissed before forwarding so the callback runs with the dialog closed.
                 hideProgress();
-                completer.a(e);
+                completer.onFailure(e);
             }
         });
     }
 
     @Override
-    public void a(final T o) {
+    public void onSuccess(final T o) {
         completed = true;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 hideProgress();
-                completer.a(o);
+                completer.onSuccess(o);
             }
         });
     }

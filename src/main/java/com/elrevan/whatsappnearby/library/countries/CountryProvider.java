@@ -1,6 +1,6 @@
 package com.elrevan.whatsappnearby.library.countries;
 
-import com.google.c.c.a.t;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.elrevan.whatsappnearby.library.repository.ormlite.core.HelperRegistrar;
 import com.elrevan.whatsappnearby.library.repository.RepositoryProvider;
 import com.elrevan.whatsappnearby.library.domain.Country;
@@ -16,17 +16,17 @@ public class CountryProvider implements HelperRegistrar {
 
     @Override
     public void register(RepositoryProvider repositories) {
-        // The value built from saveAll is dropped here, so register neither returns nor checks the
+        // The value built from saveList is dropped here, so register neither returns nor checks the
         // outcome of the save.
         buildCountries(repositories);
     }
 
     /**
      * Builds a new list on every call and hands all entries to the country repository in one
-     * saveAll call. The result of that call is returned unchanged. Subclasses may override this to
+     * saveList call. The result of that call is returned unchanged. Subclasses may override this to
      * supply a different table.
      */
-    protected t<List<Country>> buildCountries(RepositoryProvider repositories) {
+    protected ListenableFuture<List<Country>> buildCountries(RepositoryProvider repositories) {
         List<Country> countries = new ArrayList<>();
         // Entries are roughly alphabetical, but some sit under another name: Timor-Leste after the
         // Dominican Republic, Saint Helena after Sri Lanka, the United Arab Emirates before
@@ -280,6 +280,6 @@ public class CountryProvider implements HelperRegistrar {
         countries.add(new Country("Zambia", "ZM", 260));
         countries.add(new Country("Zimbabwe", "ZW", 263));
         // All entries go to the repository in one call, in list order.
-        return repositories.getCountryRepository().saveAll(countries);
+        return repositories.getCountryRepository().saveList(countries);
     }
 }

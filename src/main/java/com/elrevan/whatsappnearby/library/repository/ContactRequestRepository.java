@@ -1,6 +1,6 @@
 package com.elrevan.whatsappnearby.library.repository;
 
-import com.google.c.c.a.t;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.elrevan.whatsappnearby.library.repository.operations.Deleter;
 import com.elrevan.whatsappnearby.library.repository.operations.ReadRepository;
 import com.elrevan.whatsappnearby.library.repository.operations.WriteRepository;
@@ -14,6 +14,6 @@ public interface ContactRequestRepository extends Deleter<ContactRequest>, ReadR
      * Both queries take userId then friendId and return the matching requests as a list wrapped in
      * t.
      */
-    t<List<ContactRequest>> findSentRequests(String userId, String friendId);
-    t<List<ContactRequest>> findReceivedRequests(String userId, String friendId);
+    ListenableFuture<List<ContactRequest>> findSentRequests(String userId, String friendId);
+    ListenableFuture<List<ContactRequest>> findReceivedRequests(String userId, String friendId);
 }

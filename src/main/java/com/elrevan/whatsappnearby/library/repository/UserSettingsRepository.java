@@ -1,6 +1,6 @@
 package com.elrevan.whatsappnearby.library.repository;
 
-import com.google.c.c.a.t;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.elrevan.whatsappnearby.library.repository.operations.Deleter;
 import com.elrevan.whatsappnearby.library.repository.operations.ReadRepository;
 import com.elrevan.whatsappnearby.library.repository.operations.WriteRepository;
@@ -14,5 +14,5 @@ public interface UserSettingsRepository extends Deleter<UserSettings>, ReadRepos
      * Looks up by a String user id rather than the UUID type of ReadRepository; returns one
      * UserSettings.
      */
-    t<UserSettings> findByUserId(String userId);
+    ListenableFuture<UserSettings> findByUserId(String userId);
 }

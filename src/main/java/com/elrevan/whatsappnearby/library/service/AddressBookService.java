@@ -2,14 +2,14 @@ package com.elrevan.whatsappnearby.library.service;
 
 import android.net.Uri;
 
-import com.google.c.c.a.t;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.elrevan.whatsappnearby.library.domain.AddressBook;
 import com.elrevan.whatsappnearby.library.domain.User;
 
 import java.util.List;
 
 public interface AddressBookService {
-    t<AddressBook> getAddressBook();
-    t<List<User>> getUsers();
-    t<Uri> getUserPhoto(User user);
+    ListenableFuture<AddressBook> getAddressBook();
+    ListenableFuture<List<User>> getUsers();
+    ListenableFuture<Uri> getUserPhoto(User user);
 }

@@ -1,6 +1,6 @@
 package com.elrevan.whatsappnearby.library.service;
 
-import com.google.c.c.a.t;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.elrevan.whatsappnearby.library.domain.ContactRequest;
 import com.elrevan.whatsappnearby.library.domain.ContactRequestResult;
 import com.elrevan.whatsappnearby.library.domain.User;
@@ -12,14 +12,14 @@ import java.util.List;
  */
 public interface ContactRequestService {
 
-    t<User> respondToContactRequest(User sender, ContactRequest contactRequest);
+    ListenableFuture<User> respondToContactRequest(User sender, ContactRequest contactRequest);
 
-    t<Void> acceptContactRequest(User requestor, ContactRequest contactRequest);
+    ListenableFuture<Void> acceptContactRequest(User requestor, ContactRequest contactRequest);
 
-    t<Void> deleteContactRequest(User sender, ContactRequest contactRequest);
+    ListenableFuture<Void> deleteContactRequest(User sender, ContactRequest contactRequest);
 
-    t<List<ContactRequest>> getPendingRequests();
-    t<ContactRequestResult> sendContactRequest(User source, ContactRequest contectRequest);
+    ListenableFuture<List<ContactRequest>> getPendingRequests();
+    ListenableFuture<ContactRequestResult> sendContactRequest(User source, ContactRequest contectRequest);
 
-    t<List<ContactRequest>> getContactRequests();
+    ListenableFuture<List<ContactRequest>> getContactRequests();
 }

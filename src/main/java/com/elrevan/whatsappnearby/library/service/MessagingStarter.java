@@ -1,10 +1,10 @@
 package com.elrevan.whatsappnearby.library.service;
 
-import com.google.c.c.a.t;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Registers this device for incoming messages.
  */
 public interface MessagingStarter {
-    t<Void> start();
+    ListenableFuture<Void> start();
 }

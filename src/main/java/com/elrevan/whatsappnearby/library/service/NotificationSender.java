@@ -1,7 +1,7 @@
 package com.elrevan.whatsappnearby.library.service;
 
-import com.google.c.c.a.j;
+import com.google.common.util.concurrent.FutureCallback;
 
 public interface NotificationSender {
-    void sendNotification(String title, String text, j<Void> completion);
+    void sendNotification(String title, String text, FutureCallback<Void> completion);
 }

@@ -1,9 +1,9 @@
 package com.elrevan.whatsappnearby.library.service;
 
-import com.google.c.c.a.t;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.elrevan.whatsappnearby.library.domain.UserProfile;
 
 public interface UserProfileService {
-    t<UserProfile> getProfile();
-    t<UserProfile> updateProfile(UserProfile profile);
+    ListenableFuture<UserProfile> getProfile();
+    ListenableFuture<UserProfile> updateProfile(UserProfile profile);
 }

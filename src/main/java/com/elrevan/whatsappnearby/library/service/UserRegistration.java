@@ -1,6 +1,6 @@
 package com.elrevan.whatsappnearby.library.service;
 
-import com.google.c.c.a.t;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.elrevan.whatsappnearby.library.domain.Registration;
 import com.elrevan.whatsappnearby.library.domain.User;
 
@@ -8,6 +8,6 @@ import com.elrevan.whatsappnearby.library.domain.User;
  * register only forwards. registerUser also stores the authorization and user locally.
  */
 public interface UserRegistration {
-    t<Registration> register(Registration registration);
-    t<User> registerUser(Registration registration);
+    ListenableFuture<Registration> register(Registration registration);
+    ListenableFuture<User> registerUser(Registration registration);
 }

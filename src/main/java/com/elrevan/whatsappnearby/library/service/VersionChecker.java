@@ -1,7 +1,7 @@
 package com.elrevan.whatsappnearby.library.service;
 
-import com.google.c.c.a.t;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public interface VersionChecker {
-    t<Boolean> checkVersion();
+    ListenableFuture<Boolean> checkVersion();
 }

@@ -15,8 +15,12 @@ public class JsonUtils {
             .setSerializationInclusion(JsonInclude.Include.NON_NULL)
             .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
-    public static String toJson(Object object) throws JsonProcessingException {
-        return MAPPER.writeValueAsString(object);
+    public static String toJson(Object object) {
+        try {
+            return MAPPER.writeValueAsString(object);
+        } catch (JsonProcessingException ex) {
+            throw new IllegalArgumentException(ex);
+        }
     }
 
     /**

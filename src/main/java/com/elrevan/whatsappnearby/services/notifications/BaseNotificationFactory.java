@@ -6,15 +6,15 @@ import android.graphics.Bitmap;
 
 import com.google.common.base.Function;
 import com.google.common.util.concurrent.AsyncFunction;
-import com.google.common.util.concurrent.FutureFallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.elrevan.whatsappnearby.components.NotificationResult;
 import com.elrevan.whatsappnearby.library.domain.ContactRequest;
 import com.elrevan.whatsappnearby.library.domain.Message;
 import com.elrevan.whatsappnearby.library.domain.User;
-import com.elrevan.whatsappnearby.library.service.ContactService;
-import com.elrevan.whatsappnearby.library.service.local.LocalUserService;
+import com.elrevan.whatsappnearby.library.service.ContactRequestService;
+import com.elrevan.whatsappnearby.library.service.local.AccountStore;
 import com.elrevan.whatsappnearby.library.service.remote.PictureService;
 import com.elrevan.whatsappnearby.library.util.JsonUtils;
 
@@ -23,11 +23,11 @@ import com.elrevan.whatsappnearby.library.util.JsonUtils;
  * scale it, then let the subclass build the notification.
  */
 public abstract class BaseNotificationFactory implements NotificationFactory {
-	protected final LocalUserService localService;
-	protected final ContactService service; 
+	protected final AccountStore localService;
+	protected final ContactRequestService service; 
 	protected final PictureService remoteService;
 
-	public BaseNotificationFactory(LocalUserService localService, ContactService service, PictureService remoteService) {
+	public BaseNotificationFactory(AccountStore localService, ContactRequestService service, PictureService remoteService) {
 		this.localService = localService;
 		this.service = service;
 		this.remoteService = remoteService;
@@ -49,16 +49,16 @@ public abstract class BaseNotificationFactory implements NotificationFactory {
 		data.setRequest((ContactRequest)message);
 		return Futures.transform(
 				Futures.transform(
-						Futures.withFallback(
-								Futures.transform(
-										Futures.transform(localService.getUser(), new AsyncFunction<User, User>() {
+						Futures.catchingAsync(
+								Futures.transformAsync(
+										Futures.transformAsync(localService.getUser(), new AsyncFunction<User, User>() {
 											@Override
 											public ListenableFuture<User> apply(User user) {
 												// The user this returns, not the local user, is the
 												// one stored and shown in the notification.
 												return service.respondToContactRequest(user, (ContactRequest)message);
 											}
-										}),
+										}, MoreExecutors.directExecutor()),
 										new AsyncFunction<User, Bitmap>() {
 											@Override
 											public ListenableFuture<Bitmap> apply(User user) {
@@ -67,20 +67,20 @@ public abstract class BaseNotificationFactory implements NotificationFactory {
 												data.setUser(user);
 												// No picture URL means no large icon; a null bitmap
 												// passes through the scaling step unchanged.
-												if(user.getProfile().getPictureUrl() == null) {
+												if(user.getProfile().getThumbnailUrl() == null) {
 													return Futures.<Bitmap>immediateFuture(null);
 												} else {
-										    		return remoteService.loadPicture(user.getProfile().getPictureUrl());
+										    		return remoteService.loadPicture(user.getProfile().getThumbnailUrl());
 												}
 											}
-										}),
+										}, MoreExecutors.directExecutor()),
 								// Any failure leaves the notification without a large icon
-								new FutureFallback<Bitmap>() {
+								Throwable.class, new AsyncFunction<Throwable, Bitmap>() {
 									@Override
-									public ListenableFuture<Bitmap> create(Throwable ex) {
+									public ListenableFuture<Bitmap> apply(Throwable ex) {
 										return Futures.<Bitmap>immediateFuture(null);
 									}
-								}),
+								}, MoreExecutors.directExecutor()),
 						// Scale the picture to the notification large icon size
 						new Function<Bitmap, Bitmap>() {
 							@Override
@@ -98,7 +98,7 @@ public abstract class BaseNotificationFactory implements NotificationFactory {
 						        }
 						        return scaledBitmap;
 							}
-						}),
+						}, MoreExecutors.directExecutor()),
 				new Function<Bitmap, NotificationResult>() {
 					@Override
 					public NotificationResult apply(Bitmap input) {
@@ -107,7 +107,7 @@ public abstract class BaseNotificationFactory implements NotificationFactory {
 						data.setLargeIcon(input);
 						return createNotification(context, data);
 					}
-				});
+				}, MoreExecutors.directExecutor());
 	}
 
 	/**

@@ -12,16 +12,16 @@ import com.elrevan.whatsappnearby.R;
 import com.elrevan.whatsappnearby.activities.ContactRequestsActivity;
 import com.elrevan.whatsappnearby.components.NotificationResult;
 import com.elrevan.whatsappnearby.library.domain.ContactRequest;
-import com.elrevan.whatsappnearby.library.service.ContactService;
-import com.elrevan.whatsappnearby.library.service.local.LocalUserService;
+import com.elrevan.whatsappnearby.library.service.ContactRequestService;
+import com.elrevan.whatsappnearby.library.service.local.AccountStore;
 import com.elrevan.whatsappnearby.library.service.remote.PictureService;
 import com.elrevan.whatsappnearby.settings.NotificationSettings;
 
 public class ContactRequestNotificationFactory extends BaseNotificationFactory {
 	private final NotificationSettings settings;
 	@Inject
-	public ContactRequestNotificationFactory(LocalUserService localService,
-			ContactService service, PictureService remoteService, NotificationSettings settings) {
+	public ContactRequestNotificationFactory(AccountStore localService,
+			ContactRequestService service, PictureService remoteService, NotificationSettings settings) {
 		super(localService, service, remoteService);
 		this.settings = settings;
 	}

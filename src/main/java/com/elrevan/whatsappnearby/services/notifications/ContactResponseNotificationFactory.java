@@ -14,8 +14,8 @@ import com.elrevan.whatsappnearby.activities.launcher.ProfileIntentData;
 import com.elrevan.whatsappnearby.components.NotificationResult;
 import com.elrevan.whatsappnearby.library.domain.ContactRequest;
 import com.elrevan.whatsappnearby.library.domain.UserLiteFacebookData;
-import com.elrevan.whatsappnearby.library.service.ContactService;
-import com.elrevan.whatsappnearby.library.service.local.LocalUserService;
+import com.elrevan.whatsappnearby.library.service.ContactRequestService;
+import com.elrevan.whatsappnearby.library.service.local.AccountStore;
 import com.elrevan.whatsappnearby.library.service.remote.PictureService;
 
 /**
@@ -24,8 +24,8 @@ import com.elrevan.whatsappnearby.library.service.remote.PictureService;
  */
 public class ContactResponseNotificationFactory extends BaseNotificationFactory {
 	@Inject
-	public ContactResponseNotificationFactory(LocalUserService localService,
-			ContactService service, PictureService remoteService) {
+	public ContactResponseNotificationFactory(AccountStore localService,
+			ContactRequestService service, PictureService remoteService) {
 		super(localService, service, remoteService);
 	}
 
@@ -50,9 +50,9 @@ public class ContactResponseNotificationFactory extends BaseNotificationFactory 
     		facebookData.setLastName(data.getUser().getFacebookData().getLastName());
     	}
 
-    	// Every profile getter is dereferenced, so a user without a profile, location or phone
-    	// throws NullPointerException here; location and phone are passed as strings.
-    	resultIntent.putExtra("profileintentdata", new ProfileIntentData(data.getUser().getId(), data.getUser().getProfile().getName(), data.getUser().getProfile().getAge(), data.getUser().getProfile().getGender(), data.getUser().getProfile().getLocation().toString(), data.getUser().getPhone().toString(), data.getUser().getProfile().getStatus(), facebookData));
+    	// Every profile getter is dereferenced, so a user without a profile, sex or phone throws
+    	// NullPointerException here; sex and phone are passed as strings.
+    	resultIntent.putExtra("profileintentdata", new ProfileIntentData(data.getUser().getId(), data.getUser().getProfile().getName(), data.getUser().getProfile().getImageUrl(), data.getUser().getProfile().getStatus(), data.getUser().getProfile().getSex().toString(), data.getUser().getPhone().toString(), data.getUser().getProfile().getInstagram(), facebookData));
     	TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
     	stackBuilder.addParentStack(NewContactProfileActivty.class);
     	stackBuilder.addNextIntent(resultIntent);

@@ -1,10 +1,10 @@
 package com.elrevan.whatsappnearby.library.repository.operations;
 
-import com.google.c.c.a.t;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Removes one entity; the Void result holds no entity back.
  */
 public interface Deleter<T> {
-    t<Void> delete(T entity);
+    ListenableFuture<Void> delete(T entity);
 }

@@ -1,6 +1,6 @@
 package com.elrevan.whatsappnearby.library.repository.operations;
 
-import com.google.c.c.a.t;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ public interface ReadRepository<T, ID> {
     /**
      * In the ORMLite implementation a key with no row yields null.
      */
-    t<T> findById(ID itemId);
+    ListenableFuture<T> findById(ID itemId);
 
-    t<List<T>> findAll();
+    ListenableFuture<List<T>> findAll();
 }

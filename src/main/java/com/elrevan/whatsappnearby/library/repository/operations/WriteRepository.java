@@ -1,6 +1,6 @@
 package com.elrevan.whatsappnearby.library.repository.operations;
 
-import com.google.c.c.a.t;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.Collection;
 import java.util.List;
@@ -10,11 +10,11 @@ import java.util.List;
  */
 public interface WriteRepository<T> {
     //Save entity
-    t<T> save(T item);
+    ListenableFuture<T> save(T item);
 
     //Save items to database by batches.
-    t<Collection<T>> saveAll(Collection<T> items);
+    ListenableFuture<Collection<T>> saveAll(Collection<T> items);
 
     //Save items to database by batches.
-    t<List<T>> saveList(List<T> items);
+    ListenableFuture<List<T>> saveList(List<T> items);
 }

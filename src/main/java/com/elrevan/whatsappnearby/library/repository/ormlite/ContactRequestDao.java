@@ -1,7 +1,7 @@
 package com.elrevan.whatsappnearby.library.repository.ormlite;
 
-import com.google.c.c.a.t;
-import com.octo.android.robospice.c.f.a_2;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.octo.android.robospice.persistence.ormlite.RoboSpiceDatabaseHelper;
 import com.elrevan.whatsappnearby.library.repository.ContactRequestRepository;
 import com.elrevan.whatsappnearby.library.domain.ContactRequest;
 import com.elrevan.whatsappnearby.library.repository.ormlite.core.BaseDao;
@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 public class ContactRequestDao extends BaseDao<ContactRequest, String> implements ContactRequestRepository {
-    public ContactRequestDao(a_2 helper) {
+    public ContactRequestDao(RoboSpiceDatabaseHelper helper) {
         super(helper, ContactRequest.class);
     }
 
@@ -19,7 +19,7 @@ public class ContactRequestDao extends BaseDao<ContactRequest, String> implement
      * Both the sender and the state must match; a null state matches no row.
      */
     @Override
-    public t<List<ContactRequest>> findSentRequests(final String fromUserId,final String state) {
+    public ListenableFuture<List<ContactRequest>> findSentRequests(final String fromUserId,final String state) {
         return execute(new Callable<List<ContactRequest>>() {
             @Override
             public List<ContactRequest> call() throws SQLException {
@@ -35,7 +35,7 @@ public class ContactRequestDao extends BaseDao<ContactRequest, String> implement
     }
 
     @Override
-    public t<List<ContactRequest>> findReceivedRequests(final String toUserId, final String state) {
+    public ListenableFuture<List<ContactRequest>> findReceivedRequests(final String toUserId, final String state) {
         return execute(new Callable<List<ContactRequest>>() {
             @Override
             public List<ContactRequest> call() throws SQLException {

@@ -1,6 +1,6 @@
 package com.elrevan.whatsappnearby.library.repository.ormlite;
 
-import com.octo.android.robospice.c.f.a_2;
+import com.octo.android.robospice.persistence.ormlite.RoboSpiceDatabaseHelper;
 import com.elrevan.whatsappnearby.library.domain.Country;
 import com.elrevan.whatsappnearby.library.repository.CountryRepository;
 import com.elrevan.whatsappnearby.library.repository.ormlite.core.BaseDao;
@@ -10,7 +10,7 @@ import com.elrevan.whatsappnearby.library.repository.ormlite.core.BaseDao;
  */
 public class CountryDao extends BaseDao<Country, Integer> implements CountryRepository {
 
-    public CountryDao(a_2 helper) {
+    public CountryDao(RoboSpiceDatabaseHelper helper) {
         super(helper, Country.class);
     }
 }

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
-import com.octo.android.robospice.c.f.a_2;
+import com.octo.android.robospice.persistence.ormlite.RoboSpiceDatabaseHelper;
 import com.elrevan.whatsappnearby.library.repository.AddressBookRepository;
 import com.elrevan.whatsappnearby.library.repository.ContactRepository;
 import com.elrevan.whatsappnearby.library.repository.ContactRequestRepository;
@@ -25,7 +25,7 @@ import javax.inject.Inject;
  * Creates the tables and hands out one DAO per repository. Each DAO is built on first request and
  * reused after that.
  */
-public class DatabaseHelper extends a_2 implements RepositoryProvider {
+public class DatabaseHelper extends RoboSpiceDatabaseHelper implements RepositoryProvider {
     private final DatabaseConfig databaseConfig;
     private final HelperRegistrar helperRegistrar;
 

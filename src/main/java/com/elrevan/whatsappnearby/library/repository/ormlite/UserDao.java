@@ -1,6 +1,6 @@
 package com.elrevan.whatsappnearby.library.repository.ormlite;
 
-import com.octo.android.robospice.c.f.a_2;
+import com.octo.android.robospice.persistence.ormlite.RoboSpiceDatabaseHelper;
 import com.elrevan.whatsappnearby.library.domain.User;
 import com.elrevan.whatsappnearby.library.repository.UserRepository;
 import com.elrevan.whatsappnearby.library.repository.ormlite.core.BaseDao;
@@ -9,7 +9,7 @@ import com.elrevan.whatsappnearby.library.repository.ormlite.core.BaseDao;
  * ORMLite access to User rows keyed by String; every operation comes from BaseDao.
  */
 public class UserDao extends BaseDao<User, String> implements UserRepository {
-    public UserDao(a_2 helper) {
+    public UserDao(RoboSpiceDatabaseHelper helper) {
         super(helper, User.class);
     }
 }

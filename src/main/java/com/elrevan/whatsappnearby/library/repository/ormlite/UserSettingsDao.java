@@ -1,7 +1,7 @@
 package com.elrevan.whatsappnearby.library.repository.ormlite;
 
-import com.google.c.c.a.t;
-import com.octo.android.robospice.c.f.a_2;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.octo.android.robospice.persistence.ormlite.RoboSpiceDatabaseHelper;
 import com.elrevan.whatsappnearby.library.domain.UserSettings;
 import com.elrevan.whatsappnearby.library.repository.UserSettingsRepository;
 import com.elrevan.whatsappnearby.library.repository.ormlite.core.BaseDao;
@@ -11,7 +11,7 @@ import java.util.UUID;
 import java.util.concurrent.Callable;
 
 public class UserSettingsDao extends BaseDao<UserSettings, UUID> implements UserSettingsRepository {
-    public UserSettingsDao(a_2 helper) {
+    public UserSettingsDao(RoboSpiceDatabaseHelper helper) {
         super(helper, UserSettings.class);
     }
 
@@ -20,7 +20,7 @@ public class UserSettingsDao extends BaseDao<UserSettings, UUID> implements User
      * ordering, so if several rows match, which one is returned is not fixed.
      */
     @Override
-    public t<UserSettings> findByUserId(final String userId) {
+    public ListenableFuture<UserSettings> findByUserId(final String userId) {
         return execute(new Callable<UserSettings>() {
             @Override
             public UserSettings call() throws SQLException {

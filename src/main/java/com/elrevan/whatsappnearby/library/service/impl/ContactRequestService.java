@@ -6,13 +6,12 @@ import com.google.common.base.Function;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.elrevan.whatsappnearby.library.domain.AddressBook;
 import com.elrevan.whatsappnearby.library.domain.ContactRequest;
 import com.elrevan.whatsappnearby.library.domain.ContactRequestResult;
 import com.elrevan.whatsappnearby.library.domain.User;
-import com.elrevan.whatsappnearby.library.service.local.AddressBookStore;
-import com.elrevan.whatsappnearby.library.service.local.ContactRequestServiceLocal;
-import com.elrevan.whatsappnearby.library.service.remote.ContactRequestServiceRemote;
+import com.elrevan.whatsappnearby.library.service.local.AddressBookService;
 import com.elrevan.whatsappnearby.library.util.FutureUtils;
 
 import java.util.List;
@@ -24,15 +23,15 @@ import javax.inject.Inject;
  * remote service, adding confirmed contacts to the address book.
  */
 public class ContactRequestService implements com.elrevan.whatsappnearby.library.service.ContactRequestService {
-    final ContactRequestServiceLocal localContacts;
-    final ContactRequestServiceRemote remoteContacts;
-    private final AddressBookStore localAddressBook;
+    final com.elrevan.whatsappnearby.library.service.local.ContactRequestService localContacts;
+    final com.elrevan.whatsappnearby.library.service.remote.ContactRequestService remoteContacts;
+    private final AddressBookService localAddressBook;
 
     @Inject
     public ContactRequestService(
-            ContactRequestServiceLocal localContacts,
-            ContactRequestServiceRemote remoteContacts,
-            AddressBookStore localAddressBook) {
+            com.elrevan.whatsappnearby.library.service.local.ContactRequestService localContacts,
+            com.elrevan.whatsappnearby.library.service.remote.ContactRequestService remoteContacts,
+            AddressBookService localAddressBook) {
         this.localContacts = localContacts;
         this.remoteContacts = remoteContacts;
         this.localAddressBook = localAddressBook;
@@ -49,14 +48,14 @@ public class ContactRequestService implements com.elrevan.whatsappnearby.library
             public Void apply(ContactRequest contactRequest) {
                 return null;
             }
-        });
+        }, MoreExecutors.directExecutor());
     }
 
     @Override
     public ListenableFuture<ContactRequestResult> sendContactRequest(final User loggedInUser, final ContactRequest request) {
         // The remote send happens first. The request is stored locally only when the server marks
         // it sent, and the result's flag mirrors that.
-        return Futures.transform(remoteContacts.sendContactRequest(request), new AsyncFunction<ContactRequest, ContactRequestResult>() {
+        return Futures.transformAsync(remoteContacts.sendContactRequest(request), new AsyncFunction<ContactRequest, ContactRequestResult>() {
             @Override
             public ListenableFuture<ContactRequestResult> apply(ContactRequest remoteRequest) {
                 ContactRequestResult result = new ContactRequestResult();
@@ -67,7 +66,7 @@ public class ContactRequestService implements com.elrevan.whatsappnearby.library
                     return Futures.immediateFuture(result);
                 }
             }
-        });
+        }, MoreExecutors.directExecutor());
     }
 
     AsyncFunction<ContactRequest, User> requestMapper = new AsyncFunction<ContactRequest, User>() {
@@ -81,7 +80,7 @@ public class ContactRequestService implements com.elrevan.whatsappnearby.library
     public ListenableFuture<Void> acceptContactRequest(final User loggedInUser, final ContactRequest request) {
         // The remote removal happens first. Only a confirmed request then adds its sender as a
         // contact, and otherwise this completes with null.
-        return Futures.transform(remoteContacts.removeContactRequest(request), new AsyncFunction<Void, Void>() {
+        return Futures.transformAsync(remoteContacts.removeContactRequest(request), new AsyncFunction<Void, Void>() {
             @Override
             public ListenableFuture<Void> apply(Void aVoid) {
                 if(request.isConfirmed()) {
@@ -92,7 +91,7 @@ public class ContactRequestService implements com.elrevan.whatsappnearby.library
                     return Futures.immediateFuture(null);
                 }
             }
-        });
+        }, MoreExecutors.directExecutor());
     }
 
     @Override
@@ -104,7 +103,7 @@ public class ContactRequestService implements com.elrevan.whatsappnearby.library
         } else if(request.isConfirmed()) {
             return resolveContact(loggedInUser, request, request.getToUserId());
         } else if(request.isBlocked()) {
-            return Futures.transform(localContacts.createRequest(request), requestMapper);
+            return Futures.transformAsync(localContacts.createRequest(request), requestMapper, MoreExecutors.directExecutor());
         } else {
             return Futures.immediateFailedFuture(new RuntimeException("invalid contact request"));
         }
@@ -126,24 +125,24 @@ public class ContactRequestService implements com.elrevan.whatsappnearby.library
      * request's id.
      */
     protected ListenableFuture<User> saveRequest(final ContactRequest request) {
-        return Futures.transform(localContacts.createRequest(request), new AsyncFunction<ContactRequest, User>() {
+        return Futures.transformAsync(localContacts.createRequest(request), new AsyncFunction<ContactRequest, User>() {
             @Override
             public ListenableFuture<User> apply(ContactRequest createdContact) {
                 return remoteContacts.loadUser(createdContact.getFromUserId());
             }
-        });
+        }, MoreExecutors.directExecutor());
     }
 
     // Loads the contact, adds it to the address book, then removes the handled request.
     protected ListenableFuture<User> resolveContact(final User loggedInUser, final ContactRequest request, String contactId) {
         // The inner transform merges and the outer one deletes, so a failed load or merge skips
         // the delete.
-        return Futures.transform(Futures.transform(remoteContacts.loadUser(contactId), new AsyncFunction<User, User>() {
+        return Futures.transform(Futures.transformAsync(remoteContacts.loadUser(contactId), new AsyncFunction<User, User>() {
             @Override
             public ListenableFuture<User> apply(User contact) {
                 return mergeUsers(loggedInUser, contact);
             }
-        }), new Function<User, User>() {
+        }, MoreExecutors.directExecutor()), new Function<User, User>() {
             @Override
             public User apply(User contact) {
                 try {
@@ -155,7 +154,7 @@ public class ContactRequestService implements com.elrevan.whatsappnearby.library
                 }
                 return contact;
             }
-        });
+        }, MoreExecutors.directExecutor());
     }
 
     protected ListenableFuture<User> mergeUsers(final User user, final User contact) {
@@ -166,7 +165,7 @@ public class ContactRequestService implements com.elrevan.whatsappnearby.library
             public User apply(AddressBook addressBook) {
                 return contact;
             }
-        });
+        }, MoreExecutors.directExecutor());
 
     }
 }

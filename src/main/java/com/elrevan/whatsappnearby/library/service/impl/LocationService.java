@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.elrevan.whatsappnearby.library.domain.LngLat;
 import com.elrevan.whatsappnearby.library.service.Job;
 import com.elrevan.whatsappnearby.library.service.JobScheduler;
@@ -111,7 +112,7 @@ public class LocationService implements JobScheduler {
             public void onFailure(Throwable tExceptionValue) {
                 onError(tExceptionValue);
             }
-        });
+        }, MoreExecutors.directExecutor());
     }
 
     protected void scheduleStop(long delay) {
@@ -151,7 +152,7 @@ public class LocationService implements JobScheduler {
                 Log.d("UpdateLocation", "FAILURE", tExceptionValue);
                 onError(tExceptionValue);
             }
-        });
+        }, MoreExecutors.directExecutor());
     }
 
     /**

@@ -1,13 +1,13 @@
 package com.elrevan.whatsappnearby.library.service.impl;
 
-import com.google.c.c.a.d;
-import com.google.c.c.a.t;
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.elrevan.whatsappnearby.library.domain.MessagingRegistration;
 
 /**
  * Sends the service name and registration id to the remote messaging service.
  */
-class MessagingRegistrationFunction implements d<String, Void> {
+class MessagingRegistrationFunction implements AsyncFunction<String, Void> {
     final MessagingStarterImpl owner;
 
     MessagingRegistrationFunction(MessagingStarterImpl owner) {
@@ -15,7 +15,7 @@ class MessagingRegistrationFunction implements d<String, Void> {
     }
 
     @Override
-    public t<Void> a(String registrationId) {
+    public ListenableFuture<Void> apply(String registrationId) {
         MessagingRegistration entity = new MessagingRegistration(owner.gcm.getServiceName(), registrationId);
         return owner.remoteMessaging.registerMessaging(entity);
     }

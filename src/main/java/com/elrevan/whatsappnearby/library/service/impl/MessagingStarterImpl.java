@@ -2,10 +2,11 @@ package com.elrevan.whatsappnearby.library.service.impl;
 
 import android.content.SharedPreferences;
 
-import com.google.c.a.b;
-import com.google.c.c.a.d;
-import com.google.c.c.a.l;
-import com.google.c.c.a.t;
+import com.google.common.base.Function;
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.elrevan.whatsappnearby.library.service.MessagingStarter;
 import com.elrevan.whatsappnearby.library.service.local.AccountStore;
 import com.elrevan.whatsappnearby.library.service.messaging.GcmRegistration;
@@ -28,8 +29,8 @@ public class MessagingStarterImpl implements MessagingStarter {
             .toString();
     }
 
-    d<String, Void> registerFunction = new MessagingRegistrationFunction(this);
-    b<Void, Void> clearPendingFlag = new PendingFlagClearer(this);
+    AsyncFunction<String, Void> registerFunction = new MessagingRegistrationFunction(this);
+    Function<Void, Void> clearPendingFlag = new PendingFlagClearer(this);
     final SharedPreferences prefs;
 
     private final AccountStore localStore;
@@ -49,40 +50,40 @@ public class MessagingStarterImpl implements MessagingStarter {
     }
 
     @Override
-    public t<Void> start() {
+    public ListenableFuture<Void> start() {
         // Defaults to true, so the first start after install always registers anew, even when an
         // id is cached.
         final Boolean pending = prefs.getBoolean(pendingKey, true);
 
-        t<Void> result;
+        ListenableFuture<Void> result;
         // Authorization is checked before availability. Neither failure branch touches GCM
         // registration or the pending flag.
         if (!localStore.isAuthorized()) {
-            result = l.a(
+            result = Futures.immediateFailedFuture(
                         new RuntimeException(
                                 "user must be registed in order to start messaging services"));
         }
         else if (!gcm.isAvailable()) {
-            result = l.a(
+            result = Futures.immediateFailedFuture(
                         new RuntimeException("incompatible messaging service"));
         }
         else {
             final String registrationId = gcm.getCachedRegistrationId();
             // A fresh registration happens when no usable id is cached or the flag is still set.
             // Otherwise the cached id is reused.
-            t<String> futureRegistration =
+            ListenableFuture<String> futureRegistration =
                     registrationId.isEmpty() || pending
                 ?   gcm.register()
-                :   l.a(registrationId);
+                :   Futures.immediateFuture(registrationId);
 
             // registerFunction runs on the id, and clearPendingFlag is chained after it, so the
             // flag is written only after the remote registration step.
             result =
-                l.a(
-                    l.a(
+                Futures.transform(
+                    Futures.transformAsync(
                         futureRegistration,
-                        registerFunction),
-                    clearPendingFlag);
+                        registerFunction, MoreExecutors.directExecutor()),
+                    clearPendingFlag, MoreExecutors.directExecutor());
         }
 
         return result;

@@ -2,7 +2,7 @@ package com.elrevan.whatsappnearby.library.service.impl;
 
 import android.graphics.PointF;
 
-import com.google.c.c.a.t;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.elrevan.whatsappnearby.library.domain.ClosestOptions;
 import com.elrevan.whatsappnearby.library.domain.ClosestRequest;
 import com.elrevan.whatsappnearby.library.domain.Coordinates;
@@ -98,13 +98,13 @@ public class NearbySearchImpl implements NearbySearch {
     }
 
     @Override
-    public t<UserLiteList> findClosest(LngLat aroundMe, ClosestOptions closestOptions) {
+    public ListenableFuture<UserLiteList> findClosest(LngLat aroundMe, ClosestOptions closestOptions) {
         ClosestRequest theRequest = buildClosestRequest(aroundMe, closestOptions);
         return remote.loadClosestUsers(theRequest);
     }
 
     @Override
-    public t<UserLiteList> findFurther(LngLat aroundMe, FurtherOptions furtherOptions) {
+    public ListenableFuture<UserLiteList> findFurther(LngLat aroundMe, FurtherOptions furtherOptions) {
         FurtherRequest theRequest = buildFurtherRequest(aroundMe, furtherOptions);
         return remote.loadFurtherUsers(theRequest);
     }

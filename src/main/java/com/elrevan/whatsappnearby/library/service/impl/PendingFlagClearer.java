@@ -1,11 +1,11 @@
 package com.elrevan.whatsappnearby.library.service.impl;
 
-import com.google.c.a.b;
+import com.google.common.base.Function;
 
 /**
  * Marks messaging as no longer pending, so the next start reuses the cached id.
  */
-class PendingFlagClearer implements b<Void, Void> {
+class PendingFlagClearer implements Function<Void, Void> {
     final MessagingStarterImpl owner;
 
     PendingFlagClearer(MessagingStarterImpl owner) {
@@ -13,7 +13,7 @@ class PendingFlagClearer implements b<Void, Void> {
     }
 
     @Override
-    public Void a(Void ignored) {
+    public Void apply(Void ignored) {
         // commit writes synchronously, before null is returned.
         owner.prefs.edit().putBoolean(owner.pendingKey, false).commit();
         return null;

@@ -3,17 +3,16 @@ package com.elrevan.whatsappnearby.library.service.impl;
 import android.net.Uri;
 
 import com.google.common.util.concurrent.AsyncFunction;
-import com.google.common.util.concurrent.FutureFallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.elrevan.whatsappnearby.library.domain.AddressBook;
 import com.elrevan.whatsappnearby.library.domain.Contact;
 import com.elrevan.whatsappnearby.library.domain.User;
 import com.elrevan.whatsappnearby.library.service.AddressBookService;
 import com.elrevan.whatsappnearby.library.service.local.AccountStore;
-import com.elrevan.whatsappnearby.library.service.local.AddressBookStore;
 import com.elrevan.whatsappnearby.library.service.local.DeviceContactService;
-import com.elrevan.whatsappnearby.library.service.remote.ContactRequestServiceRemote;
+import com.elrevan.whatsappnearby.library.service.remote.ContactRequestService;
 import com.elrevan.whatsappnearby.library.service.remote.PictureService;
 
 import java.util.ArrayList;
@@ -29,18 +28,18 @@ public class UserDataService implements AddressBookService {
 
     private final AccountStore localUserStore;
     private final com.elrevan.whatsappnearby.library.service.remote.AddressBookService remoteAddressBook;
-    private final ContactRequestServiceRemote remoteUsers;
+    private final ContactRequestService remoteUsers;
     private final PictureService remotePhotos;
-    final AddressBookStore addressBookStore;
+    final com.elrevan.whatsappnearby.library.service.local.AddressBookService addressBookStore;
     final DeviceContactService photoStore;
 
     @Inject
     public UserDataService(
             AccountStore localUserStore,
-            AddressBookStore addressBookStore,
+            com.elrevan.whatsappnearby.library.service.local.AddressBookService addressBookStore,
             DeviceContactService photoStore,
             com.elrevan.whatsappnearby.library.service.remote.AddressBookService remoteAddressBook,
-            ContactRequestServiceRemote remoteUsers,
+            ContactRequestService remoteUsers,
             PictureService remotePhotos) {
         this.localUserStore = localUserStore;
         this.addressBookStore = addressBookStore;
@@ -55,11 +54,11 @@ public class UserDataService implements AddressBookService {
         // The remote address book is loaded first and then handed to the local store. The returned
         // future completes with whatever the store returns, and a remote failure skips the store
         // step.
-        return Futures.transform(remoteAddressBook.loadAddressBook(),new AsyncFunction<AddressBook, AddressBook>() {
+        return Futures.transformAsync(remoteAddressBook.loadAddressBook(),new AsyncFunction<AddressBook, AddressBook>() {
             @Override
             public ListenableFuture<AddressBook> apply(AddressBook addressBook) {
                 return addressBookStore.uploadAddressBook(addressBook);
-            }});
+            }}, MoreExecutors.directExecutor());
 
     }
 
@@ -85,13 +84,13 @@ public class UserDataService implements AddressBookService {
     @Override
     public ListenableFuture<Uri> getUserPhoto(final User user) {
         // Falls back to saving the contact when no existing one is found.
-        return Futures.withFallback(photoStore.findContact(user.getPhone()), new FutureFallback<Uri>() {
+        return Futures.catchingAsync(photoStore.findContact(user.getPhone()), Throwable.class, new AsyncFunction<Throwable, Uri>() {
             @Override
-            public ListenableFuture<Uri> create(Throwable tExceptionValue) {
+            public ListenableFuture<Uri> apply(Throwable tExceptionValue) {
                 // Any failure of the lookup leads here, not only a missing contact, because the
                 // cause is never inspected.
                 return photoStore.saveContact(user);
             }
-        });
+        }, MoreExecutors.directExecutor());
     }
 }

@@ -3,6 +3,7 @@ package com.elrevan.whatsappnearby.library.service.impl;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.elrevan.whatsappnearby.library.domain.UserProfile;
 import com.elrevan.whatsappnearby.library.service.local.AccountStore;
 
@@ -37,7 +38,7 @@ public class UserProfileService implements com.elrevan.whatsappnearby.library.se
     public ListenableFuture<UserProfile> updateProfile(final UserProfile profile) {
         // The local save starts only after the remote save succeeds. A remote failure fails the
         // returned future and leaves the local store untouched.
-        return Futures.transform(remoteProfiles.saveUserProfile(profile),new AsyncFunction<Void, UserProfile>() {
+        return Futures.transformAsync(remoteProfiles.saveUserProfile(profile),new AsyncFunction<Void, UserProfile>() {
             @Override
             public ListenableFuture<UserProfile> apply(Void aVoid) throws InterruptedException, java.util.concurrent.ExecutionException {
                 // Blocks on the local user inside the transform and mutates the caller's profile.
@@ -45,6 +46,6 @@ public class UserProfileService implements com.elrevan.whatsappnearby.library.se
                 profile.setUser(localUserStore.getUser().get());
                 return profileStore.saveProfile(profile);
             }
-        });
+        }, MoreExecutors.directExecutor());
     }
 }

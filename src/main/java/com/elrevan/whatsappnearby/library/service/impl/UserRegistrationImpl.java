@@ -1,9 +1,10 @@
 package com.elrevan.whatsappnearby.library.service.impl;
 
-import com.google.c.a.b;
-import com.google.c.c.a.d;
-import com.google.c.c.a.l;
-import com.google.c.c.a.t;
+import com.google.common.base.Function;
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.elrevan.whatsappnearby.library.domain.AddressBook;
 import com.elrevan.whatsappnearby.library.domain.Authorization;
 import com.elrevan.whatsappnearby.library.domain.Registration;
@@ -34,7 +35,7 @@ public class UserRegistrationImpl implements UserRegistration {
      * Only forwards to the remote service. Nothing is stored locally.
      */
     @Override
-    public t<Registration> register(Registration registration) {
+    public ListenableFuture<Registration> register(Registration registration) {
         return remoteRegistration.register(registration);
     }
 
@@ -43,56 +44,56 @@ public class UserRegistrationImpl implements UserRegistration {
      * attaches the address book and saves the user.
      */
     @Override
-    public t<User> registerUser(Registration registration) {
-        t<Authorization> registered =
-            l.a(
+    public ListenableFuture<User> registerUser(Registration registration) {
+        ListenableFuture<Authorization> registered =
+            Futures.transform(
                 remoteRegistration.exchangeRegistration(registration),
-                new b<Authorization, Authorization>() {
+                new Function<Authorization, Authorization>() {
                     @Override
-                    public Authorization a(Authorization authorization) {
+                    public Authorization apply(Authorization authorization) {
                         // The authorization is stored in this step, ahead of the user and
                         // address-book steps.
                         localStore.saveAuthorization(authorization);
                         return authorization;
                     }
-                });
+                }, MoreExecutors.directExecutor());
 
         // One User instance is shared by the callbacks below. They fill it in order: id and
         // settings, then address book, then save.
         final User user = new User();
 
-        t<User> userReady =
-            l.a(
-                l.a(
-                    l.a(
+        ListenableFuture<User> userReady =
+            Futures.transformAsync(
+                Futures.transformAsync(
+                    Futures.transform(
                         registered,
-                        new b<Authorization, User>() {
+                        new Function<Authorization, User>() {
                             @Override
-                            public User a(Authorization input) {
+                            public User apply(Authorization input) {
                                 user.setId(input.getUser());
                                 user.setSettings(UserSettings.createDefault());
                                 // The settings get a back-reference to their user once they exist.
                                 user.getSettings().setUser(user);
                                 return user;
                             }
-                        }),
-                    new d<User, AddressBook>() {
+                        }, MoreExecutors.directExecutor()),
+                    new AsyncFunction<User, AddressBook>() {
                         @Override
-                        public t<AddressBook> a(User input) {
+                        public ListenableFuture<AddressBook> apply(User input) {
                             // The input is ignored. The address book is fetched independently of
                             // it.
                             return addressBooks.getAddressBook();
                         }
-                    }),
-                new d<AddressBook, User>() {
+                    }, MoreExecutors.directExecutor()),
+                new AsyncFunction<AddressBook, User>() {
                     @Override
-                    public t<User> a(AddressBook addressBook) {
+                    public ListenableFuture<User> apply(AddressBook addressBook) {
                         user.setAddressBook(addressBook);
 
                         // The result of saving the user is what registerUser returns.
                         return localStore.saveUser(user);
                     }
-                });
+                }, MoreExecutors.directExecutor());
 
         return userReady;
     }

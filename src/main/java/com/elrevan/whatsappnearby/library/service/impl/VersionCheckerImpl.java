@@ -1,8 +1,9 @@
 package com.elrevan.whatsappnearby.library.service.impl;
 
-import com.google.c.a.b;
-import com.google.c.c.a.l;
-import com.google.c.c.a.t;
+import com.google.common.base.Function;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.elrevan.whatsappnearby.library.domain.AliveVersion;
 import com.elrevan.whatsappnearby.library.service.VersionChecker;
 import com.elrevan.whatsappnearby.library.service.remote.AliveVersionService;
@@ -24,21 +25,21 @@ public class VersionCheckerImpl implements VersionChecker {
     }
 
     @Override
-    public t<Boolean> checkVersion() {
+    public ListenableFuture<Boolean> checkVersion() {
         // true when the remote version name differs from the local value
-        t<Boolean> result =
-                l.a(
+        ListenableFuture<Boolean> result =
+                Futures.transform(
                         remote.loadAliveVersion(),
-                        new b<AliveVersion, Boolean>() {
+                        new Function<AliveVersion, Boolean>() {
                             @Override
-                            public Boolean a(AliveVersion available) {
+                            public Boolean apply(AliveVersion available) {
                                 String expected = Integer.valueOf(restService.getConnectTimeout()).toString();
                                 // Plain string equality decides the result, so any difference
                                 // gives true, not only a newer remote value. For example, "10"
                                 // against "10.0" is true.
                                 return !available.getName().equals(expected);
                             }
-                        });
+                        }, MoreExecutors.directExecutor());
 
         return result;
     }

@@ -1,6 +1,6 @@
 package com.elrevan.whatsappnearby.library.service.messaging;
 
-import com.google.c.c.a.t;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * getCachedRegistrationId returns an empty string, never null, when nothing usable is stored.
@@ -9,5 +9,5 @@ public interface GcmRegistration {
     Boolean isAvailable();
     String getServiceName();
     String getCachedRegistrationId();
-    t<String> register();
+    ListenableFuture<String> register();
 }

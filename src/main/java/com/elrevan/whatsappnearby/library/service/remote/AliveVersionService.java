@@ -1,11 +1,11 @@
 package com.elrevan.whatsappnearby.library.service.remote;
 
-import com.google.c.c.a.t;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.elrevan.whatsappnearby.library.domain.AliveVersion;
 
 public interface AliveVersionService {
     /**
      * Fetches the server's alive version. The REST version sends a GET to /alive.
      */
-    t<AliveVersion> loadAliveVersion();
+    ListenableFuture<AliveVersion> loadAliveVersion();
 }

@@ -1,6 +1,6 @@
 package com.elrevan.whatsappnearby.library.service.remote;
 
-import com.google.c.c.a.t;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.elrevan.whatsappnearby.library.domain.ContactRequest;
 import com.elrevan.whatsappnearby.library.domain.User;
 
@@ -8,9 +8,9 @@ import com.elrevan.whatsappnearby.library.domain.User;
  * Remote side of contact requests: send, remove, and load a user by id.
  */
 public interface ContactRequestService {
-    t<ContactRequest> sendContactRequest(ContactRequest contactRequest);
+    ListenableFuture<ContactRequest> sendContactRequest(ContactRequest contactRequest);
 
-    t<Void> removeContactRequest(ContactRequest contactRequest);
+    ListenableFuture<Void> removeContactRequest(ContactRequest contactRequest);
 
-    t<User> loadUser(String id);
+    ListenableFuture<User> loadUser(String id);
 }

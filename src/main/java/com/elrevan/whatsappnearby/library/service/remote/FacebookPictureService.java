@@ -2,7 +2,7 @@ package com.elrevan.whatsappnearby.library.service.remote;
 
 import android.graphics.Bitmap;
 
-import com.google.c.c.a.t;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.elrevan.whatsappnearby.library.domain.FacebookPictureRequest;
 
 public interface FacebookPictureService {
@@ -10,5 +10,5 @@ public interface FacebookPictureService {
     /**
      * The REST implementation unboxes caching, so pass a non-null value.
      */
-    t<Bitmap> loadFacebookPicture(String facebookId, FacebookPictureRequest request, Boolean caching);
+    ListenableFuture<Bitmap> loadFacebookPicture(String facebookId, FacebookPictureRequest request, Boolean caching);
 }

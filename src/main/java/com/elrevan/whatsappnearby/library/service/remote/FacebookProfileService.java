@@ -1,6 +1,6 @@
 package com.elrevan.whatsappnearby.library.service.remote;
 
-import com.google.c.c.a.t;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.elrevan.whatsappnearby.library.domain.FacebookPublicProfile;
 
 public interface FacebookProfileService {
@@ -8,5 +8,5 @@ public interface FacebookProfileService {
     /**
      * Loads the public profile for one Facebook id.
      */
-    t<FacebookPublicProfile> loadFacebookProfile(String facebookId);
+    ListenableFuture<FacebookPublicProfile> loadFacebookProfile(String facebookId);
 }

@@ -1,6 +1,6 @@
 package com.elrevan.whatsappnearby.library.service.remote;
 
-import com.google.c.c.a.t;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.elrevan.whatsappnearby.library.domain.MessagingRegistration;
 
 /**
@@ -8,5 +8,5 @@ import com.elrevan.whatsappnearby.library.domain.MessagingRegistration;
  */
 public interface MessagingRegistrationService {
 
-    public t<Void> registerMessaging(MessagingRegistration messagingRegistration);
+    public ListenableFuture<Void> registerMessaging(MessagingRegistration messagingRegistration);
 }

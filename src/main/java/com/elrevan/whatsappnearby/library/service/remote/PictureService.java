@@ -2,14 +2,14 @@ package com.elrevan.whatsappnearby.library.service.remote;
 
 import android.graphics.Bitmap;
 
-import com.google.c.c.a.t;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * loadPicture is the cached variant with caching switched on.
  */
 public interface PictureService {
 
-    t<Bitmap> loadPictureCached(String url, boolean caching);
+    ListenableFuture<Bitmap> loadPictureCached(String url, boolean caching);
 
-    t<Bitmap> loadPicture(String url);
+    ListenableFuture<Bitmap> loadPicture(String url);
 }

@@ -1,6 +1,6 @@
 package com.elrevan.whatsappnearby.library.service.remote;
 
-import com.google.c.c.a.t;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.elrevan.whatsappnearby.library.domain.Authorization;
 import com.elrevan.whatsappnearby.library.domain.Registration;
 
@@ -8,7 +8,7 @@ import com.elrevan.whatsappnearby.library.domain.Registration;
  * register posts a Registration. exchangeRegistration trades the same object for an Authorization.
  */
 public interface RegistrationService {
-    t<Registration> register(Registration registration);
+    ListenableFuture<Registration> register(Registration registration);
 
-    t<Authorization> exchangeRegistration(Registration registration);
+    ListenableFuture<Authorization> exchangeRegistration(Registration registration);
 }

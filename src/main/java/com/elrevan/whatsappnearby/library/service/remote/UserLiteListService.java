@@ -1,6 +1,6 @@
 package com.elrevan.whatsappnearby.library.service.remote;
 
-import com.google.c.c.a.t;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.elrevan.whatsappnearby.library.domain.ClosestRequest;
 import com.elrevan.whatsappnearby.library.domain.FurtherRequest;
 import com.elrevan.whatsappnearby.library.domain.LngLat;
@@ -12,9 +12,9 @@ import com.elrevan.whatsappnearby.library.domain.UserLiteList;
  */
 public interface UserLiteListService {
 
-    public t<UserLiteList> loadFurtherUsers(FurtherRequest furtherRequest);
+    public ListenableFuture<UserLiteList> loadFurtherUsers(FurtherRequest furtherRequest);
 
-    public t<UserLiteList> loadClosestUsers(ClosestRequest closestRequest);
+    public ListenableFuture<UserLiteList> loadClosestUsers(ClosestRequest closestRequest);
 
-    public t<Void> updateLocation(LngLat lngLat);
+    public ListenableFuture<Void> updateLocation(LngLat lngLat);
 }

@@ -1,9 +1,9 @@
 package com.elrevan.whatsappnearby.library.repository.ormlite.core;
 
-import com.google.c.c.a.t;
-import com.google.c.c.a.y;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.j256.ormlite.dao.Dao;
-import com.octo.android.robospice.c.f.a_2;
+import com.octo.android.robospice.persistence.ormlite.RoboSpiceDatabaseHelper;
 
 import java.sql.SQLException;
 import java.util.Collection;
@@ -14,10 +14,10 @@ import java.util.concurrent.Callable;
  * Shared ORMLite operations. Each one is wrapped as a Callable and passed to execute.
  */
 public class BaseDao<T, ID> {
-    protected a_2 helper;
+    protected RoboSpiceDatabaseHelper helper;
     protected Class<T> entityClass;
 
-    public BaseDao(a_2 helper, Class<T> entityClass) {
+    public BaseDao(RoboSpiceDatabaseHelper helper, Class<T> entityClass) {
         this.entityClass = entityClass;
         this.helper = helper;
     }
@@ -25,8 +25,8 @@ public class BaseDao<T, ID> {
     /**
      * Every DAO operation goes through here, so a change here changes how all of them run.
      */
-    protected <T> t<T> execute(Callable<T> callable) {
-        return y.a().b(callable);
+    protected <T> ListenableFuture<T> execute(Callable<T> callable) {
+        return MoreExecutors.newDirectExecutorService().submit(callable);
     }
 
     /**
@@ -36,7 +36,7 @@ public class BaseDao<T, ID> {
         return helper.getDao(entityClass);
     }
 
-    public t<T> save(final T item) {
+    public ListenableFuture<T> save(final T item) {
         return execute(new Callable<T>() {
             @Override
             public T call() throws SQLException {
@@ -48,7 +48,7 @@ public class BaseDao<T, ID> {
         });
     }
 
-    public t<Collection<T>> saveAll(final Collection<T> items) {
+    public ListenableFuture<Collection<T>> saveAll(final Collection<T> items) {
         return execute(new Callable<Collection<T>>() {
             @Override
             public Collection<T> call() throws Exception {
@@ -67,7 +67,7 @@ public class BaseDao<T, ID> {
         });
     }
 
-    public t<List<T>> saveList(final List<T> items) {
+    public ListenableFuture<List<T>> saveList(final List<T> items) {
         return execute(new Callable<List<T>>() {
             @Override
             public List<T> call() throws Exception {
@@ -84,7 +84,7 @@ public class BaseDao<T, ID> {
         });
     }
 
-    public t<Void> delete(final T entity) {
+    public ListenableFuture<Void> delete(final T entity) {
         return execute(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -94,7 +94,7 @@ public class BaseDao<T, ID> {
         });
     }
 
-    public t<List<T>> findAll() {
+    public ListenableFuture<List<T>> findAll() {
         return execute(new Callable<List<T>>() {
             @Override
             public List<T> call() throws Exception {
@@ -106,7 +106,7 @@ public class BaseDao<T, ID> {
     /**
      * queryForId yields null when no row has this id.
      */
-    public t<T> findById(final ID id) {
+    public ListenableFuture<T> findById(final ID id) {
         return execute(new Callable<T>() {
             @Override
             public T call() throws SQLException {

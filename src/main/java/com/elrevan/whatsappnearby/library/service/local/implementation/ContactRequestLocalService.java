@@ -2,9 +2,10 @@ package com.elrevan.whatsappnearby.library.service.local.implementation;
 
 import android.util.Log;
 
-import com.google.c.a.b;
-import com.google.c.c.a.l;
-import com.google.c.c.a.t;
+import com.google.common.base.Function;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.elrevan.whatsappnearby.library.domain.ContactRequest;
 import com.elrevan.whatsappnearby.library.repository.RepositoryProvider;
 import com.elrevan.whatsappnearby.library.service.local.AccountStore;
@@ -31,36 +32,36 @@ public class ContactRequestLocalService implements ContactRequestService {
     }
 
     @Override
-    public t<ContactRequest> createRequest(ContactRequest contactRequest) {
+    public ListenableFuture<ContactRequest> createRequest(ContactRequest contactRequest) {
         return databaseProvider.getContactRequestRepository().save(contactRequest);
     }
 
     @Override
-    public t<Void> deleteRequest(final ContactRequest contactRequest) {
+    public ListenableFuture<Void> deleteRequest(final ContactRequest contactRequest) {
         String id = contactRequest.getId();
         Log.d(TAG, id);
         return databaseProvider.getContactRequestRepository().delete(contactRequest);
     }
 
     @Override
-    public t<List<ContactRequest>> getContactRequests() {
+    public ListenableFuture<List<ContactRequest>> getContactRequests() {
         // Requests this user has sent. getPendingRequests is the received side, and both pass the
         // same "p" filter.
-        return databaseProvider.getContactRequestRepository().findSent(localStore.getUserId(), "p");
+        return databaseProvider.getContactRequestRepository().findSentRequests(localStore.getUserId(), "p");
     }
 
     @Override
-    public t<List<ContactRequest>> getPendingRequests() {
-        return databaseProvider.getContactRequestRepository().findReceived(localStore.getUserId(), "p");
+    public ListenableFuture<List<ContactRequest>> getPendingRequests() {
+        return databaseProvider.getContactRequestRepository().findReceivedRequests(localStore.getUserId(), "p");
     }
 
     @Override
-    public t<ContactRequest> fetchRequest(final String fromId) {
+    public ListenableFuture<ContactRequest> fetchRequest(final String fromId) {
         // Picks the first pending request whose sender equals fromId. The result is null when
         // nothing matches, including on an empty list.
-        return l.a(getPendingRequests(), new b<List<ContactRequest>, ContactRequest>() {
+        return Futures.transform(getPendingRequests(), new Function<List<ContactRequest>, ContactRequest>() {
             @Override
-            public ContactRequest a(List<ContactRequest> list) {
+            public ContactRequest apply(List<ContactRequest> list) {
                 Iterator<ContactRequest> iterator = list.iterator();
                 while (iterator.hasNext()) {
                     ContactRequest request = iterator.next();
@@ -70,6 +71,6 @@ public class ContactRequestLocalService implements ContactRequestService {
                 }
                 return null;
             }
-        });
+        }, MoreExecutors.directExecutor());
     }
 }

@@ -1,6 +1,6 @@
 package com.elrevan.whatsappnearby.library.service.local.implementation;
 
-import com.google.c.c.a.t;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.elrevan.whatsappnearby.library.domain.User;
 import com.elrevan.whatsappnearby.library.repository.RepositoryProvider;
 import com.elrevan.whatsappnearby.library.service.local.UserService;
@@ -19,12 +19,12 @@ public class UserLocalService implements UserService {
     }
 
     @Override
-    public t<User> fetchUser(String id) {
+    public ListenableFuture<User> fetchUser(String id) {
         return databaseProvider.getUserRepository().findById(id);
     }
 
     @Override
-    public t<User> updateUser(User user) {
+    public ListenableFuture<User> updateUser(User user) {
         // An update is a plain save of the given User object.
         return databaseProvider.getUserRepository().save(user);
     }

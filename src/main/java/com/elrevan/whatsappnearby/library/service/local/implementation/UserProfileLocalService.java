@@ -1,6 +1,6 @@
 package com.elrevan.whatsappnearby.library.service.local.implementation;
 
-import com.google.c.c.a.t;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.elrevan.whatsappnearby.library.domain.UserProfile;
 import com.elrevan.whatsappnearby.library.repository.RepositoryProvider;
 import com.elrevan.whatsappnearby.library.service.local.UserProfileService;
@@ -20,7 +20,7 @@ public class UserProfileLocalService implements UserProfileService {
     }
 
     @Override
-    public t<UserProfile> saveProfile(UserProfile userProfile) {
+    public ListenableFuture<UserProfile> saveProfile(UserProfile userProfile) {
         return databaseProvider.getUserProfileRepository().save(userProfile);
     }
 }

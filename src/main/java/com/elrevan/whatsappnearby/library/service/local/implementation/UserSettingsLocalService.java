@@ -1,6 +1,6 @@
 package com.elrevan.whatsappnearby.library.service.local.implementation;
 
-import com.google.c.c.a.t;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.elrevan.whatsappnearby.library.domain.UserSettings;
 import com.elrevan.whatsappnearby.library.repository.RepositoryProvider;
 import com.elrevan.whatsappnearby.library.service.local.UserSettingsService;
@@ -19,12 +19,12 @@ public class UserSettingsLocalService implements UserSettingsService {
     }
 
     @Override
-    public t<UserSettings> fetchSettings(String userId) {
+    public ListenableFuture<UserSettings> fetchSettings(String userId) {
         return databaseProvider.getUserSettingsRepository().findByUserId(userId);
     }
 
     @Override
-    public t<UserSettings> saveSettings(UserSettings settings) {
+    public ListenableFuture<UserSettings> saveSettings(UserSettings settings) {
         return databaseProvider.getUserSettingsRepository().save(settings);
     }
 }

@@ -6,10 +6,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import com.google.android.gms.common.g;
-import com.google.c.c.a.t;
-import com.google.c.c.a.w;
-import com.google.c.c.a.y;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListeningExecutorService;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.elrevan.whatsappnearby.library.service.messaging.GcmRegistration;
 
 import java.io.IOException;
@@ -25,7 +25,7 @@ import javax.inject.Inject;
 public class GcmRegistrationImpl implements GcmRegistration {
     final AccountProvider accountProvider;
 
-    final com.google.android.gms.b.a_2 gcmInstance;
+    final com.google.android.gms.gcm.GoogleCloudMessaging gcmInstance;
 
     private static final String TAG = GcmRegistrationImpl.class.getCanonicalName();
     private static final String PROPERTY_REG_ID = "registration_id";
@@ -39,7 +39,7 @@ public class GcmRegistrationImpl implements GcmRegistration {
         this.context = context;
         this.prefs = prefs;
         this.accountProvider = accountProvider;
-        this.gcmInstance = com.google.android.gms.b.a_2.a(context);
+        this.gcmInstance = com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(context);
     }
 
     @Override
@@ -68,14 +68,14 @@ public class GcmRegistrationImpl implements GcmRegistration {
     }
 
     @Override
-    public t<String> register() {
+    public ListenableFuture<String> register() {
         // Each call gets its own single-thread executor, so concurrent register calls don't share
         // a thread.
-        w executor = y.a(Executors.newSingleThreadExecutor());
-        t<String> task = executor.b(new Callable<String>() {
+        ListeningExecutorService executor = MoreExecutors.listeningDecorator(Executors.newSingleThreadExecutor());
+        ListenableFuture<String> task = executor.submit(new Callable<String>() {
             @Override
             public String call() throws IOException {
-                String regid = gcmInstance.a(accountProvider.getAccountName());
+                String regid = gcmInstance.register(accountProvider.getAccountName());
                 // The id is saved before the result is returned, so a later
                 // getCachedRegistrationId sees it. An IOException from the registration call skips
                 // the save.
@@ -115,7 +115,7 @@ public class GcmRegistrationImpl implements GcmRegistration {
     @Override
     public Boolean isAvailable() {
         return
-                g.a(context) == 0
+                GooglePlayServicesUtil.isGooglePlayServicesAvailable(context) == 0
                         ? true
                         : false;
     }

@@ -1,6 +1,6 @@
 package com.elrevan.whatsappnearby.library.service.remote.rest;
 
-import com.google.c.c.a.t;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.elrevan.whatsappnearby.library.domain.AddressBook;
 import com.elrevan.whatsappnearby.library.service.remote.AddressBookService;
 import com.elrevan.whatsappnearby.library.service.remote.rest.protocol.RestRequest;
@@ -23,10 +23,10 @@ public class AddressBookRestService implements AddressBookService {
     }
 
     @Override
-    public t<AddressBook> loadAddressBook() {
+    public ListenableFuture<AddressBook> loadAddressBook() {
         return restClient.execute(new RestRequest<AddressBook>(serverConfig.getHost(), AddressBook.class) {
             @Override
-            public AddressBook execute() {
+            public AddressBook loadData() {
                 return fetchAddressBook();
             }
 

@@ -1,6 +1,6 @@
 package com.elrevan.whatsappnearby.library.service.remote.rest;
 
-import com.google.c.c.a.t;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.elrevan.whatsappnearby.library.domain.AliveVersion;
 import com.elrevan.whatsappnearby.library.service.remote.AliveVersionService;
 import com.elrevan.whatsappnearby.library.service.remote.rest.protocol.RestRequest;
@@ -23,11 +23,11 @@ public class AliveVersionRestService implements AliveVersionService {
     }
 
     @Override
-    public t<AliveVersion> loadAliveVersion() {
+    public ListenableFuture<AliveVersion> loadAliveVersion() {
         return restClient.execute(new RestRequest<AliveVersion>(serverConfig.getHost(),
                 AliveVersion.class) {
             @Override
-            public AliveVersion execute() {
+            public AliveVersion loadData() {
                 return fetchAliveVersion();
             }
 

@@ -2,10 +2,11 @@ package com.elrevan.whatsappnearby.library.service.remote.rest;
 
 import android.graphics.Bitmap;
 
-import com.google.c.a.b;
-import com.google.c.c.a.d;
-import com.google.c.c.a.l;
-import com.google.c.c.a.t;
+import com.google.common.base.Function;
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.elrevan.whatsappnearby.library.domain.FacebookPicture;
 import com.elrevan.whatsappnearby.library.domain.FacebookPictureRequest;
 import com.elrevan.whatsappnearby.library.service.remote.FacebookPictureService;
@@ -27,13 +28,13 @@ public class FacebookPictureRestService implements FacebookPictureService {
         this.pictureService = pictureService;
     }
 
-    public t<String> getFacebookPictureUrl(final String facebookId, final FacebookPictureRequest request){
+    public ListenableFuture<String> getFacebookPictureUrl(final String facebookId, final FacebookPictureRequest request){
         // The Facebook id goes where other services pass the host, so the path built below is
         // relative to it.
-        t<FacebookPicture> availablePicturesUrl = restClient.execute(new RestRequest<FacebookPicture>(facebookId, FacebookPicture.class) {
+        ListenableFuture<FacebookPicture> availablePicturesUrl = restClient.execute(new RestRequest<FacebookPicture>(facebookId, FacebookPicture.class) {
 
             @Override
-            public FacebookPicture execute() {
+            public FacebookPicture loadData() {
                 return fetchPicture();
             }
 
@@ -56,23 +57,23 @@ public class FacebookPictureRestService implements FacebookPictureService {
 
 
         // The picture metadata is reduced to its data URL string.
-        return l.a(availablePicturesUrl,new b<FacebookPicture, String>() {
+        return Futures.transform(availablePicturesUrl,new Function<FacebookPicture, String>() {
             @Override
-            public String a(FacebookPicture function) {
+            public String apply(FacebookPicture function) {
                 return function.getData().getUrl();
             }
-        });
+        }, MoreExecutors.directExecutor());
     }
 
     @Override
-    public t<Bitmap> loadFacebookPicture(final String facebookId, final FacebookPictureRequest request, final Boolean cached) {
-        t<String> pictureUrlTask = getFacebookPictureUrl(facebookId, request);
+    public ListenableFuture<Bitmap> loadFacebookPicture(final String facebookId, final FacebookPictureRequest request, final Boolean cached) {
+        ListenableFuture<String> pictureUrlTask = getFacebookPictureUrl(facebookId, request);
         // PictureRestService loads and caches the resolved URL, not the Facebook id.
-        return l.a(pictureUrlTask, new d<String, Bitmap>() {
+        return Futures.transformAsync(pictureUrlTask, new AsyncFunction<String, Bitmap>() {
             @Override
-            public t<Bitmap> a(String str) {
+            public ListenableFuture<Bitmap> apply(String str) {
                 return pictureService.loadPictureCached(str, cached);
             }
-        });
+        }, MoreExecutors.directExecutor());
     }
 }

@@ -1,6 +1,7 @@
 package com.elrevan.whatsappnearby.library.service.remote.rest;
 
-import com.google.c.c.a.t;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.elrevan.whatsappnearby.R;
 import com.elrevan.whatsappnearby.library.domain.FacebookPublicProfile;
 import com.elrevan.whatsappnearby.library.service.remote.FacebookProfileService;
 import com.elrevan.whatsappnearby.library.service.remote.rest.protocol.RestRequest;
@@ -8,11 +9,16 @@ import com.elrevan.whatsappnearby.library.service.remote.rest.protocol.RestReque
 
 import javax.inject.Inject;
 
+import roboguice.inject.InjectResource;
+
 /**
  * Fetches a public profile from the Graph API by sending a GET on the bare Facebook id.
  */
 public class FacebookProfileRestService implements FacebookProfileService {
     private final RestRequestManager restClient;
+
+    @InjectResource(R.string.facebook_graph_url)
+    String graphUrl;
 
     @Inject
     public FacebookProfileRestService(RestRequestManager restClient) {
@@ -20,10 +26,10 @@ public class FacebookProfileRestService implements FacebookProfileService {
     }
 
     @Override
-    public t<FacebookPublicProfile> loadFacebookProfile(final String facebookId) {
-        t<FacebookPublicProfile> facebookPublicProfileTask = restClient.execute(new RestRequest<FacebookPublicProfile>("https://graph.facebook.com/", FacebookPublicProfile.class) {
+    public ListenableFuture<FacebookPublicProfile> loadFacebookProfile(final String facebookId) {
+        ListenableFuture<FacebookPublicProfile> facebookPublicProfileTask = restClient.execute(new RestRequest<FacebookPublicProfile>(graphUrl, FacebookPublicProfile.class) {
             @Override
-            public FacebookPublicProfile execute() {
+            public FacebookPublicProfile loadData() {
                 return fetchProfile();
             }
 

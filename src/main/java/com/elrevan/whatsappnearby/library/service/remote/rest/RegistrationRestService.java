@@ -1,6 +1,6 @@
 package com.elrevan.whatsappnearby.library.service.remote.rest;
 
-import com.google.c.c.a.t;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.elrevan.whatsappnearby.library.domain.Authorization;
 import com.elrevan.whatsappnearby.library.domain.Registration;
 import com.elrevan.whatsappnearby.library.service.remote.RegistrationService;
@@ -24,11 +24,11 @@ public class RegistrationRestService implements RegistrationService {
     }
 
     @Override
-    public t<Registration> register(final Registration registration) {
-        t<Registration> registrationTask = restClient.execute(new RestRequest<Registration>(serverConfig.getHost(), Registration.class) {
+    public ListenableFuture<Registration> register(final Registration registration) {
+        ListenableFuture<Registration> registrationTask = restClient.execute(new RestRequest<Registration>(serverConfig.getHost(), Registration.class) {
 
             @Override
-            public Registration execute() {
+            public Registration loadData() {
                 return fetchRegistration();
             }
 
@@ -41,10 +41,10 @@ public class RegistrationRestService implements RegistrationService {
     }
 
     @Override
-    public t<Authorization> exchangeRegistration(final Registration registration) {
+    public ListenableFuture<Authorization> exchangeRegistration(final Registration registration) {
         return restClient.execute(new RestRequest<Authorization>(serverConfig.getHost(), Authorization.class) {
             @Override
-            public Authorization execute() {
+            public Authorization loadData() {
                 return fetchAuthorization();
             }
 

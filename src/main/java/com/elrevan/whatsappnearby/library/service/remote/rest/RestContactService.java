@@ -1,6 +1,6 @@
 package com.elrevan.whatsappnearby.library.service.remote.rest;
 
-import com.google.c.c.a.t;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.elrevan.whatsappnearby.library.domain.ContactRequest;
 import com.elrevan.whatsappnearby.library.domain.User;
 import com.elrevan.whatsappnearby.library.service.remote.ContactRequestService;
@@ -34,7 +34,7 @@ public class RestContactService implements ContactRequestService {
     }
 
     @Override
-    public t<ContactRequest> sendContactRequest(final ContactRequest request) {
+    public ListenableFuture<ContactRequest> sendContactRequest(final ContactRequest request) {
 
         // getHost() is read on every call, so a host change applies to the next request.
         return this.client.execute(
@@ -43,7 +43,7 @@ public class RestContactService implements ContactRequestService {
     }
 
     @Override
-    public t<Void> removeContactRequest(final ContactRequest contactRequest) {
+    public ListenableFuture<Void> removeContactRequest(final ContactRequest contactRequest) {
 
         return this.client.execute(
                 new RestContactService$2(this, this.baseUrlProvider.getHost(), Void.class, contactRequest)
@@ -51,7 +51,7 @@ public class RestContactService implements ContactRequestService {
     }
 
     @Override
-    public t<User> loadUser(final String memberId) {
+    public ListenableFuture<User> loadUser(final String memberId) {
 
         return this.client.execute(
                 new RestContactService$3(this, this.baseUrlProvider.getHost(), User.class, memberId)

@@ -6,7 +6,7 @@ import com.elrevan.whatsappnearby.library.service.remote.rest.protocol.Credentia
 
 import javax.inject.Inject;
 
-import org.a.c.b_2;
+import org.apache.http.auth.Credentials;
 
 /**
  * Builds request credentials from the Authorization kept in AccountStore.
@@ -21,10 +21,10 @@ public class RestCredentialsProvider implements CredentialsProvider {
     }
 
     @Override
-    public b_2 getCredentials() {
+    public Credentials getCredentials() {
         Authorization authorization = localStore.getAuthorization();
         // Returns null when no Authorization is stored. Otherwise the user and access token are
         // paired.
-        return authorization != null ? new org.a.c.c(authorization.getUser(), authorization.getAccessToken()) : null;
+        return authorization != null ? new org.apache.http.auth.UsernamePasswordCredentials(authorization.getUser(), authorization.getAccessToken()) : null;
     }
 }

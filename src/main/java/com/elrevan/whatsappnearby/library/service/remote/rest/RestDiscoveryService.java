@@ -1,6 +1,6 @@
 package com.elrevan.whatsappnearby.library.service.remote.rest;
 
-import com.google.c.c.a.t;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.elrevan.whatsappnearby.library.domain.ClosestRequest;
 import com.elrevan.whatsappnearby.library.domain.FurtherRequest;
 import com.elrevan.whatsappnearby.library.domain.LngLat;
@@ -26,7 +26,7 @@ public class RestDiscoveryService implements UserLiteListService {
     }
 
     @Override
-    public t<UserLiteList> loadClosestUsers(final ClosestRequest closestRequest) {
+    public ListenableFuture<UserLiteList> loadClosestUsers(final ClosestRequest closestRequest) {
 
         return this.client.execute(
                 new RestDiscoveryService$1(this, this.baseUrlProvider.getHost(), UserLiteList.class, closestRequest)
@@ -34,7 +34,7 @@ public class RestDiscoveryService implements UserLiteListService {
     }
 
     @Override
-    public t<UserLiteList> loadFurtherUsers(final FurtherRequest furtherRequest) {
+    public ListenableFuture<UserLiteList> loadFurtherUsers(final FurtherRequest furtherRequest) {
 
         return this.client.execute(
                 new RestDiscoveryService$2(this, this.baseUrlProvider.getHost(), UserLiteList.class, furtherRequest)
@@ -42,7 +42,7 @@ public class RestDiscoveryService implements UserLiteListService {
     }
 
     @Override
-    public t<Void> updateLocation(final LngLat location) {
+    public ListenableFuture<Void> updateLocation(final LngLat location) {
 
         // The location post returns no data, hence Void.class.
         return this.client.execute(

@@ -1,6 +1,6 @@
 package com.elrevan.whatsappnearby.library.service.remote.rest;
 
-import com.google.c.c.a.t;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.elrevan.whatsappnearby.library.domain.UserFacebookData;
 import com.elrevan.whatsappnearby.library.service.remote.UserFacebookDataService;
 import com.elrevan.whatsappnearby.library.service.remote.rest.protocol.RestRequestManager;
@@ -23,7 +23,7 @@ public class RestFacebookService implements UserFacebookDataService {
     }
 
     @Override
-    public t<Void> saveUserFacebookData(final UserFacebookData data) {
+    public ListenableFuture<Void> saveUserFacebookData(final UserFacebookData data) {
 
         // Void.class is used because a save gives the caller no data back.
         return this.client.execute(
@@ -32,7 +32,7 @@ public class RestFacebookService implements UserFacebookDataService {
     }
 
     @Override
-    public t<UserFacebookData> loadUserFacebookData() {
+    public ListenableFuture<UserFacebookData> loadUserFacebookData() {
 
         return this.client.execute(
                 new RestFacebookService$2(this, this.baseUrlProvider.getHost(), UserFacebookData.class)

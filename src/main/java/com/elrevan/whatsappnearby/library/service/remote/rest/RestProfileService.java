@@ -1,6 +1,6 @@
 package com.elrevan.whatsappnearby.library.service.remote.rest;
 
-import com.google.c.c.a.t;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.elrevan.whatsappnearby.library.domain.UserProfile;
 import com.elrevan.whatsappnearby.library.service.remote.UserProfileService;
 import com.elrevan.whatsappnearby.library.service.remote.rest.protocol.RestRequestManager;
@@ -23,7 +23,7 @@ public class RestProfileService implements UserProfileService {
 
 
     @Override
-    public t<UserProfile> loadUserProfile() {
+    public ListenableFuture<UserProfile> loadUserProfile() {
         // Each call creates a new request, and none of them overrides getCacheKey.
         return this.client.execute(
                 new RestProfileService$1(this, this.baseUrlProvider.getHost(), UserProfile.class)
@@ -31,7 +31,7 @@ public class RestProfileService implements UserProfileService {
     }
 
     @Override
-    public t<Void> saveUserProfile(final UserProfile userProfile) {
+    public ListenableFuture<Void> saveUserProfile(final UserProfile userProfile) {
 
         // Void.class is used because saving returns no profile to the caller.
         return this.client.execute(

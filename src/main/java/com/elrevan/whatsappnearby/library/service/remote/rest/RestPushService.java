@@ -1,6 +1,6 @@
 package com.elrevan.whatsappnearby.library.service.remote.rest;
 
-import com.google.c.c.a.t;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.elrevan.whatsappnearby.library.domain.MessagingRegistration;
 import com.elrevan.whatsappnearby.library.service.remote.MessagingRegistrationService;
 import com.elrevan.whatsappnearby.library.service.remote.rest.protocol.RestRequestManager;
@@ -22,7 +22,7 @@ public class RestPushService implements MessagingRegistrationService {
     }
 
     @Override
-    public t<Void> registerMessaging(final MessagingRegistration messagingRegistration) {
+    public ListenableFuture<Void> registerMessaging(final MessagingRegistration messagingRegistration) {
 
         // Void.class is used because the result only signals completion. No response data reaches
         // the caller.

@@ -1,0 +1,7 @@
+package com.elrevan.whatsappnearby.library.service.config;
+
+/**
+ * The app's configuration service, bound in CoreServiceModule.
+ */
+public interface ConfigService {
+}

@@ -1,0 +1,5 @@
+package com.elrevan.whatsappnearby.library.service.local;
+
+public interface LocationCallback {
+    void onLocationReady();
+}

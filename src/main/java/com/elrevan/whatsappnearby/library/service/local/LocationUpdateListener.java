@@ -1,0 +1,7 @@
+package com.elrevan.whatsappnearby.library.service.local;
+
+import android.location.Location;
+
+public interface LocationUpdateListener {
+    void onLocationUpdate(Location location);
+}

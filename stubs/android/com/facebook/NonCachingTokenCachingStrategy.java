@@ -1,0 +1,8 @@
+// Stand-in for the Facebook SDK 3 sign-in (not to be had here). Called members only.
+package com.facebook;
+
+/**
+ * Keeps no token between sessions.
+ */
+public class NonCachingTokenCachingStrategy {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Facebook SDK 3 sign-in (not to be had here). Called members only.
+package com.facebook;
+
+public class Response {
+}
