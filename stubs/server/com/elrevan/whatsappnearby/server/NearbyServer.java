@@ -96,7 +96,7 @@ public class NearbyServer {
      * The code the app sends for a registration: what RegistrationActivity.handleRegistration puts
      * after "WUPN:".
      */
-    static String verificationCode(String id, String phone) {
+    public static String verificationCode(String id, String phone) {
         String reversedId = new StringBuilder(id).reverse().toString();
         long idSum = 0;
         for (int i = 0; i < reversedId.length() && i < 8; i++) {
