@@ -1,0 +1,190 @@
+package com.elrevan.whatsappnearby;
+
+import static com.elrevan.whatsappnearby.Support.await;
+import static com.elrevan.whatsappnearby.Support.call;
+import static com.elrevan.whatsappnearby.Support.injector;
+import static com.elrevan.whatsappnearby.Support.otherUser;
+import static com.elrevan.whatsappnearby.Support.signUp;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.graphics.Bitmap;
+
+import com.elrevan.whatsappnearby.library.domain.Authorization;
+import com.elrevan.whatsappnearby.library.domain.ClosestOptions;
+import com.elrevan.whatsappnearby.library.domain.Contact;
+import com.elrevan.whatsappnearby.library.domain.ContactRequest;
+import com.elrevan.whatsappnearby.library.domain.FurtherOptions;
+import com.elrevan.whatsappnearby.library.domain.LngLat;
+import com.elrevan.whatsappnearby.library.domain.Registration;
+import com.elrevan.whatsappnearby.library.domain.Sex;
+import com.elrevan.whatsappnearby.library.domain.ShowMe;
+import com.elrevan.whatsappnearby.library.domain.User;
+import com.elrevan.whatsappnearby.library.domain.UserLite;
+import com.elrevan.whatsappnearby.library.domain.UserLiteList;
+import com.elrevan.whatsappnearby.library.domain.UserProfile;
+import com.elrevan.whatsappnearby.library.service.NearbySearch;
+import com.elrevan.whatsappnearby.library.service.local.AccountStore;
+import com.elrevan.whatsappnearby.library.service.remote.AddressBookService;
+import com.elrevan.whatsappnearby.library.service.remote.ContactRequestService;
+import com.elrevan.whatsappnearby.library.service.remote.PictureService;
+import com.elrevan.whatsappnearby.library.service.remote.RegistrationService;
+import com.elrevan.whatsappnearby.library.service.remote.UserLiteListService;
+import com.elrevan.whatsappnearby.library.service.remote.UserProfileService;
+import com.elrevan.whatsappnearby.library.util.JsonUtils;
+import com.elrevan.whatsappnearby.server.NearbyServer;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+
+@RunWith(RobolectricTestRunner.class)
+public class RestServicesTest {
+    static final String ME = "+541112345678";
+    static final String NEAR = "+541100000001";
+    static final String FAR = "+541100000002";
+    static final String WOMAN = "+541100000003";
+
+    @Before
+    public void startServer() throws Exception {
+        Support.startServer();
+    }
+
+    @Test
+    public void aRegistrationIsExchangedForAnAuthorizationOnlyWithItsCode() throws ExecutionException {
+        RegistrationService registrations = injector().getInstance(RegistrationService.class);
+        Registration request = new Registration();
+        request.setPhone(ME);
+        Registration registered = await(registrations.register(request));
+        assertEquals(ME, registered.getPhone());
+        assertFalse(registered.getRouted());
+
+        registered.setAuthorizationCode("1");
+        try {
+            await(registrations.exchangeRegistration(registered));
+            fail();
+        } catch (ExecutionException expected) {
+            assertTrue(expected.getCause().getMessage().contains("HTTP 403"));
+        }
+        registered.setAuthorizationCode(NearbyServer.verificationCode(registered.getId(), ME));
+        Authorization authorization = await(registrations.exchangeRegistration(registered));
+        assertEquals(ME, authorization.getUser());
+        assertNotNull(authorization.getAccessToken());
+    }
+
+    @Test
+    public void theProfileIsSavedAndReadBack() throws ExecutionException {
+        signUp(ME);
+        UserProfileService profiles = injector().getInstance(UserProfileService.class);
+        UserProfile profile = new UserProfile();
+        profile.setName("Ana");
+        profile.setSex(Sex.F);
+        profile.setStatus("hi");
+        await(profiles.saveUserProfile(profile));
+        UserProfile read = await(profiles.loadUserProfile());
+        assertEquals("Ana", read.getName());
+        assertEquals(Sex.F, read.getSex());
+        assertEquals("hi", read.getStatus());
+    }
+
+    @Test
+    public void withoutCredentialsTheServerAnswers401() {
+        try {
+            await(injector().getInstance(UserProfileService.class).loadUserProfile());
+            fail();
+        } catch (ExecutionException expected) {
+            assertTrue(expected.getCause().getMessage().contains("HTTP 401"));
+        }
+    }
+
+    @Test
+    public void theClosestAndTheFurtherSearchGiveTheShownUsersInDistanceOrder() throws Exception {
+        signUp(ME);
+        otherUser(FAR, "Far", "M", -58.39, -34.60);
+        otherUser(NEAR, "Near", "M", -58.381, -34.60);
+        otherUser(WOMAN, "Woman", "F", -58.3805, -34.60);
+        LngLat here = new LngLat(-58.38, -34.60);
+        await(injector().getInstance(UserLiteListService.class).updateLocation(here));
+        ShowMe menOnly = new ShowMe();
+        menOnly.put(Sex.M, true);
+        menOnly.put(Sex.F, false);
+        NearbySearch search = injector().getInstance(NearbySearch.class);
+
+        UserLiteList closest = await(search.findClosest(here, new ClosestOptions().setShowMe(menOnly)));
+        assertEquals(2, closest.size());
+        assertEquals(NEAR, closest.get(0).getUserId());
+        assertEquals(FAR, closest.get(1).getUserId());
+        assertEquals(91, closest.get(0).getDistance(), 1);
+        assertEquals(917, closest.get(1).getDistance(), 2);
+
+        UserLiteList further = await(search.findFurther(here, new FurtherOptions().setShowMe(menOnly))).sortByDistance();
+        assertEquals(2, further.size());
+        assertEquals(NEAR, further.get(0).getUserId());
+        assertEquals(FAR, further.get(1).getUserId());
+    }
+
+    @Test
+    public void anAcceptedRequestPutsBothUsersInEachOthersAddressBook() throws Exception {
+        User me = signUp(ME);
+        String token = otherUser(NEAR, "Near", "M", -58.381, -34.60);
+        JsonNode sent = call("POST", "/users/" + URLEncoder.encode(ME, "UTF-8") + "/cycle/contacts", NEAR, token, new ObjectMapper().createObjectNode().put("head", "Near"));
+        assertEquals("p", sent.get("state").asText());
+        ContactRequest request = JsonUtils.fromJson(sent.toString(), ContactRequest.class);
+        request.confirm();
+
+        await(injector().getInstance(com.elrevan.whatsappnearby.library.service.ContactRequestService.class).acceptContactRequest(me, request));
+
+        assertEquals(NEAR, ids(await(injector().getInstance(AddressBookService.class).loadAddressBook()).getContacts()).get(0));
+        assertEquals(ME, call("GET", "/users/me/addressBook", NEAR, token, null).get("white").get(0).get("_id").asText());
+        assertTrue(await(injector().getInstance(AccountStore.class).getUser()).getAddressBook().hasContact(NEAR));
+    }
+
+    @Test
+    public void aSecondRequestToTheSameUserIsNotSent() throws Exception {
+        User me = signUp(ME);
+        otherUser(NEAR, "Near", "M", -58.381, -34.60);
+        com.elrevan.whatsappnearby.library.service.ContactRequestService requests =
+                injector().getInstance(com.elrevan.whatsappnearby.library.service.ContactRequestService.class);
+        ContactRequest request = new ContactRequest();
+        request.setToUserId(NEAR);
+        assertTrue(await(requests.sendContactRequest(me, request)).isSent());
+        assertEquals(NEAR, await(requests.getContactRequests()).get(0).getToUserId());
+        assertFalse(await(requests.sendContactRequest(me, request)).isSent());
+    }
+
+    @Test
+    public void aContactUserIsReusedWhileItsCacheEntryIsYoung() throws Exception {
+        signUp(ME);
+        String token = otherUser(NEAR, "Near", "M", -58.381, -34.60);
+        ContactRequestService remote = injector().getInstance(ContactRequestService.class);
+        assertEquals("Near", await(remote.loadUser(NEAR)).getProfile().getName());
+        call("POST", "/users/me/profile", NEAR, token, new ObjectMapper().createObjectNode().put("name", "Renamed"));
+        assertEquals("Near", await(injector().getInstance(ContactRequestService.class).loadUser(NEAR)).getProfile().getName());
+    }
+
+    @Test
+    public void aPictureIsDownloadedThroughPictureRestService() throws ExecutionException {
+        Bitmap picture = await(injector().getInstance(PictureService.class)
+                .loadPictureCached("http://" + NearbyServer.HOST + ":" + NearbyServer.PORT + "/images/placeholder.png", false));
+        assertNotNull(picture);
+    }
+
+    static List<String> ids(Iterable<Contact> contacts) {
+        List<String> ids = new ArrayList<>();
+        for (Contact contact : contacts) {
+            ids.add(contact.getId());
+        }
+        return ids;
+    }
+}
