@@ -1,0 +1,91 @@
+package com.elrevan.whatsappnearby;
+
+import static com.elrevan.whatsappnearby.Support.idleUntil;
+import static com.elrevan.whatsappnearby.Support.otherUser;
+import static com.elrevan.whatsappnearby.Support.signUp;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v7.app.ActionBar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.elrevan.whatsappnearby.activities.MainActivity;
+import com.elrevan.whatsappnearby.activities.dialogs.TipsForNewDialog;
+import com.elrevan.whatsappnearby.activities.dialogs.UserNearbyDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    static final String ME = "+541112345678";
+    static final String NEAR = "+541100000001";
+    static final String FAR = "+541100000002";
+
+    @Before
+    public void signUpHere() throws Exception {
+        Support.startServer();
+        signUp(ME);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLongitude(-58.38);
+        fix.setLatitude(-34.60);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+    }
+
+    @Test
+    public void aRefreshListsTheUsersAroundAndARowSendsAContactRequest() throws Exception {
+        otherUser(FAR, "Far", "M", -58.39, -34.60);
+        otherUser(NEAR, "Near", "F", -58.381, -34.60);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActionBar actionBar = main.getSupportActionBar();
+        assertEquals(ActionBar.NAVIGATION_MODE_TABS, actionBar.getNavigationMode());
+        assertEquals(2, actionBar.getTabCount());
+
+        main.onClickRefresh(null);
+        final LinearLayout list = (LinearLayout) main.findViewById(R.id.nearbylayoutnearby);
+        idleUntil(() -> list.getChildCount() == 2);
+        assertEquals("Near", ((TextView) list.getChildAt(0).findViewById(R.id.my_profile_name)).getText().toString());
+        assertEquals("Far", ((TextView) list.getChildAt(1).findViewById(R.id.my_profile_name)).getText().toString());
+        assertEquals("< 100 m", ((TextView) list.getChildAt(0).findViewById(R.id.user_nearby_distance)).getText().toString());
+
+        final ImageView add = (ImageView) list.getChildAt(0).findViewById(R.id.user_nearby_action_add);
+        add.performClick();
+        idleUntil(() -> R.drawable.ic_check2 == shadowOf(add.getDrawable()).getCreatedFromResId());
+
+        list.getChildAt(1).performLongClick();
+        idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag(FAR) != null);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(FAR) instanceof UserNearbyDialog);
+    }
+
+    @Test
+    public void theTipsAreShownRightAfterTheProfileIsSetUp() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("PROFILE_INIT", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idleUntil(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TipsForNewDialog));
+        TipsForNewDialog tips = null;
+        for (Object fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TipsForNewDialog) {
+                tips = (TipsForNewDialog) fragment;
+            }
+        }
+        assertNotNull(tips);
+        tips.getView().findViewById(R.id.action_exit).performClick();
+        idleUntil(() -> !main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TipsForNewDialog));
+    }
+}
