@@ -1,0 +1,41 @@
+package com.elrevan.whatsappnearby;
+
+import static com.elrevan.whatsappnearby.Support.await;
+import static com.elrevan.whatsappnearby.Support.idleUntil;
+import static com.elrevan.whatsappnearby.Support.injector;
+import static com.elrevan.whatsappnearby.Support.signUp;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+
+import com.elrevan.whatsappnearby.activities.SettingsActivity;
+import com.elrevan.whatsappnearby.library.domain.Sex;
+import com.elrevan.whatsappnearby.library.domain.UserSettings;
+import com.elrevan.whatsappnearby.library.service.local.UserSettingsService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreenTest {
+    static final String ME = "+541112345678";
+
+    @Test
+    public void theShowMeBoxesShowAndSaveTheSettings() throws Exception {
+        Support.startServer();
+        signUp(ME);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        final CheckBox males = (CheckBox) settings.findViewById(R.id.settings_check_show_me_males);
+        CheckBox females = (CheckBox) settings.findViewById(R.id.settings_check_show_me_females);
+        idleUntil(males::isChecked);
+        assertTrue(females.isChecked());
+
+        males.performClick();
+        UserSettings saved = await(injector().getInstance(UserSettingsService.class).fetchSettings(ME));
+        assertFalse(saved.getShowMe().get(Sex.M));
+        assertTrue(saved.getShowMe().get(Sex.F));
+    }
+}
