@@ -85,6 +85,11 @@ public class NearbyServer {
         System.out.println("server on http://" + (args.length > 0 ? args[0] : HOST) + ":" + (args.length > 1 ? args[1] : PORT));
     }
 
+    // What a user's device registered for pushed messages; there is no push service to send to.
+    public synchronized JsonNode pushRegistration(String userId) {
+        return users.get(userId).pushRegistration;
+    }
+
     public synchronized void reset() {
         registrations.clear();
         tokens.clear();
