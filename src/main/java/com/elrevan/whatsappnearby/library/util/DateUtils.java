@@ -13,7 +13,7 @@ public class DateUtils {
         String[] elements = dob.split("/");
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.YEAR, Integer.parseInt(elements[2]));
-        calendar.set(Calendar.MONTH, Integer.parseInt(elements[0]));
+        calendar.set(Calendar.MONTH, Integer.parseInt(elements[0]) - 1);
         calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(elements[1]));
         return calendar.getTime();
     }

@@ -1,0 +1,117 @@
+package com.elrevan.whatsappnearby;
+
+import static com.elrevan.whatsappnearby.Support.call;
+import static com.elrevan.whatsappnearby.Support.idleUntil;
+import static com.elrevan.whatsappnearby.Support.injector;
+import static com.elrevan.whatsappnearby.Support.otherUser;
+import static com.elrevan.whatsappnearby.Support.signUp;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.elrevan.whatsappnearby.activities.FacebookChatActivity;
+import com.elrevan.whatsappnearby.activities.FacebookConnectActivity;
+import com.elrevan.whatsappnearby.activities.ProfileActivity;
+import com.elrevan.whatsappnearby.activities.launcher.ProfileIntentData;
+import com.elrevan.whatsappnearby.library.domain.UserFacebookData;
+import com.elrevan.whatsappnearby.library.domain.UserLiteFacebookData;
+import com.elrevan.whatsappnearby.library.service.local.AccountStore;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class FacebookTest {
+    static final String ME = "+541112345678";
+    static final String NEAR = "+541100000001";
+
+    Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void signUpHere() throws Exception {
+        Support.startServer();
+        signUp(ME);
+    }
+
+    @Test
+    public void connectingSavesThePersonAndReturnsIt() throws Exception {
+        Intent intent = new Intent(app, FacebookConnectActivity.class).putExtra("access_token", "fb-token")
+                .putExtra("id", "1001").putExtra("first_name", "Ana").putExtra("last_name", "Diaz")
+                .putExtra("email", "ana@example.org").putExtra("birthday", "05/20/1990");
+        FacebookConnectActivity connect = Robolectric.buildActivity(FacebookConnectActivity.class, intent).setup().get();
+        final View ok = connect.findViewById(R.id.buttonOk);
+        idleUntil(() -> ok.getVisibility() == View.VISIBLE);
+        JsonNode saved = call("GET", "/users/me/facebook", ME,
+                injector().getInstance(AccountStore.class).getAuthorization().getAccessToken(), null);
+        assertEquals("1001", saved.get("facebookId").asText());
+        assertEquals("Ana", saved.get("firstName").asText());
+        assertEquals("ana@example.org", saved.get("email").asText());
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTimeInMillis(saved.get("birthday").asLong());
+        assertEquals(Calendar.MAY, birthday.get(Calendar.MONTH));
+
+        connect.finish();
+        UserFacebookData returned = (UserFacebookData) shadowOf(connect).getResultIntent().getSerializableExtra("facebookintentdat");
+        assertEquals("Diaz", returned.getLastName());
+    }
+
+    void chatWith(String facebookId, boolean messengerInstalled) throws Exception {
+        String token = otherUser(NEAR, "Near", "M", -58.38, -34.60);
+        call("POST", "/users/me/facebook", NEAR, token, new ObjectMapper().createObjectNode()
+                .put("facebookId", facebookId).put("firstName", "Near").put("lastName", "By"));
+        if (messengerInstalled) {
+            PackageInfo messenger = new PackageInfo();
+            messenger.packageName = "com.facebook.orca";
+            shadowOf(app.getPackageManager()).installPackage(messenger);
+        }
+        FacebookChatActivity chat = Robolectric.buildActivity(FacebookChatActivity.class,
+                new Intent(app, FacebookChatActivity.class).putExtra("id", facebookId)).setup().get();
+        WebView web = (WebView) chat.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.facebook.com/" + facebookId + "?_rdr");
+        idleUntil(chat::isFinishing);
+    }
+
+    @Test
+    public void aRedirectOpensTheMessengerChatWhenMessengerIsInstalled() throws Exception {
+        chatWith("2002", true);
+        assertEquals("fb://messaging/2002", shadowOf(app).getNextStartedActivity().getData().toString());
+    }
+
+    @Test
+    public void aRedirectOpensTheMarketPageWithoutMessenger() throws Exception {
+        chatWith("2002", false);
+        assertEquals("market://details?id=com.facebook.orca", shadowOf(app).getNextStartedActivity().getData().toString());
+    }
+
+    @Test
+    public void aProfileWithFacebookDataShowsTheFirstNameAndTheFacebookPicture() {
+        UserLiteFacebookData facebook = new UserLiteFacebookData();
+        facebook.setFacebookId("3003");
+        facebook.setFirstName("Nea");
+        Intent intent = new Intent(app, ProfileActivity.class)
+                .putExtra("profileintentdata", new ProfileIntentData(NEAR, "Near", null, null, "M", NEAR, null, facebook));
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.my_profile_facebook_layout).getVisibility());
+        assertEquals("Nea", ((TextView) profile.findViewById(R.id.facebook_name)).getText().toString());
+        final ImageView picture = (ImageView) profile.findViewById(R.id.my_facebook_image);
+        idleUntil(() -> picture.getDrawable() instanceof BitmapDrawable);
+        assertTrue(((BitmapDrawable) picture.getDrawable()).getBitmap() != null);
+    }
+}
