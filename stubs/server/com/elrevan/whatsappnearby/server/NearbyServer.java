@@ -2,7 +2,7 @@
 // small working replacement on one HTTP server, data in memory. The Graph calls are answered
 // under /graph/. Start it on its own with
 //   mvn -q test-compile exec:java -Dexec.classpathScope=test \
-//       -Dexec.mainClass=com.elrevan.whatsappnearby.server.NearbyServer -Dexec.args="127.0.0.1 8089"
+//       -Dexec.mainClass=com.elrevan.whatsappnearby.server.NearbyServer -Dexec.arguments=127.0.0.1,8089
 package com.elrevan.whatsappnearby.server;
 
 import com.fasterxml.jackson.databind.JsonNode;
