@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 
 import com.elrevan.whatsappnearby.activities.ContactRequestsActivity;
 import com.elrevan.whatsappnearby.activities.NewContactProfileActivty;
@@ -44,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.net.URLEncoder;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest {
@@ -70,13 +72,7 @@ public class BackgroundTest {
 
     @Test
     public void aLocationRunPostsTheLastLocationAndStops() throws Exception {
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLongitude(-58.3812);
-        fix.setLatitude(-34.6037);
-        fix.setTime(System.currentTimeMillis());
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        Support.knownLocation(-58.3812, -34.6037);
 
         final UpdateLocationService service = Robolectric.buildService(UpdateLocationService.class).create().startCommand(0, 1).get();
         idleUntil(() -> shadowOf(service).isStoppedBySelf());
@@ -85,6 +81,31 @@ public class BackgroundTest {
                 NEAR, token, null);
         assertEquals(ME, near.get(0).get("_id").asText());
         assertEquals(0, near.get(0).get("distance").asDouble(), 1e-6);
+    }
+
+    @Test
+    public void withoutALastLocationTheRunPostsTheNextLiveFix() throws Exception {
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        final UpdateLocationService service = Robolectric.buildService(UpdateLocationService.class).create().startCommand(0, 1).get();
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLongitude(-58.40);
+        fix.setLatitude(-34.61);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
+        idleUntil(() -> shadowOf(service).isStoppedBySelf());
+        String token = otherUser(NEAR, "Near", "M", -58.40, -34.61);
+        JsonNode near = call("GET", "/discover/users/location/near/" + URLEncoder.encode("{\"type\":\"Point\",\"coordinates\":[-58.40,-34.61]}", "UTF-8"),
+                NEAR, token, null);
+        assertEquals(ME, near.get(0).get("_id").asText());
+    }
+
+    @Test
+    public void withoutAnyLocationTheRunStopsAfterItsTimeout() {
+        UpdateLocationService service = Robolectric.buildService(UpdateLocationService.class).create().startCommand(0, 1).get();
+        assertFalse(shadowOf(service).isStoppedBySelf());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     // Delivers a pushed message as GCM does and waits until the receiver is done with it.

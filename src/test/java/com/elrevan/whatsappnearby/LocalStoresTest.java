@@ -9,9 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.telephony.SmsManager;
 
@@ -35,7 +32,6 @@ import com.google.common.util.concurrent.FutureCallback;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.ExecutionException;
@@ -147,13 +143,7 @@ public class LocalStoresTest {
         LocationService locations = injector().getInstance(LocationService.class);
         assertNull(await(locations.getLastLocation()));
 
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLongitude(-58.38);
-        fix.setLatitude(-34.60);
-        fix.setTime(System.currentTimeMillis());
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        Support.knownLocation(-58.38, -34.60);
         LngLat last = await(locations.getLastLocation());
         assertEquals(-58.38, last.getLng(), 1e-9);
         assertEquals(-34.60, last.getLat(), 1e-9);

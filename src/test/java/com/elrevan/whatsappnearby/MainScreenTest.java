@@ -8,12 +8,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v7.app.ActionBar;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -39,13 +35,7 @@ public class MainScreenTest {
     public void signUpHere() throws Exception {
         Support.startServer();
         signUp(ME);
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLongitude(-58.38);
-        fix.setLatitude(-34.60);
-        fix.setTime(System.currentTimeMillis());
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        Support.knownLocation(-58.38, -34.60);
     }
 
     @Test

@@ -23,7 +23,6 @@ import com.elrevan.whatsappnearby.library.domain.Registration;
 import com.elrevan.whatsappnearby.library.domain.Sex;
 import com.elrevan.whatsappnearby.library.domain.ShowMe;
 import com.elrevan.whatsappnearby.library.domain.User;
-import com.elrevan.whatsappnearby.library.domain.UserLite;
 import com.elrevan.whatsappnearby.library.domain.UserLiteList;
 import com.elrevan.whatsappnearby.library.domain.UserProfile;
 import com.elrevan.whatsappnearby.library.service.NearbySearch;

@@ -41,7 +41,8 @@ public class AddressBookAdapter {
             View row = activity.getLayoutInflater().inflate(R.layout.layout_address_book_user, layout, false);
             ((TextView) row.findViewById(R.id.my_profile_name)).setText(user.getProfile().getName());
             ((TextView) row.findViewById(R.id.user_nearby_status)).setText(user.getProfile().getStatus());
-            UserPicture.show(activity, (ImageView) row.findViewById(R.id.user_nearby_icon), user.getProfile(), pictureService);
+            UserPicture.show(activity, (ImageView) row.findViewById(R.id.user_nearby_icon), user.getProfile().getSex(),
+                    user.getProfile().getThumbnailUrl(), pictureService);
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -59,7 +59,7 @@ public class ContactRequestsAdapter {
                 @Override
                 public void onSuccess(User sender) {
                     nameView.setText(sender.getProfile().getName());
-                    UserPicture.show(activity, pictureView, sender.getProfile(), pictureService);
+                    UserPicture.show(activity, pictureView, sender.getProfile().getSex(), sender.getProfile().getThumbnailUrl(), pictureService);
                 }
 
                 @Override

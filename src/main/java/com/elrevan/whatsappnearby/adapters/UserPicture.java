@@ -8,18 +8,17 @@ import com.google.common.util.concurrent.FutureCallback;
 import com.elrevan.whatsappnearby.R;
 import com.elrevan.whatsappnearby.library.async.FutureCallbacks;
 import com.elrevan.whatsappnearby.library.domain.Sex;
-import com.elrevan.whatsappnearby.library.domain.UserProfile;
 import com.elrevan.whatsappnearby.library.service.remote.PictureService;
 
 /**
- * Shows the default avatar for the profile's sex until its thumbnail loads.
+ * Shows the default avatar for a sex until the picture at the URL loads.
  */
-final class UserPicture {
+public final class UserPicture {
 
-    static void show(Activity activity, final ImageView view, UserProfile profile, PictureService pictureService) {
-        view.setImageResource(profile.getSex() == Sex.F ? R.drawable.default_avatar_female : R.drawable.default_avatar_male);
-        if (profile.getThumbnailUrl() != null) {
-            FutureCallbacks.addCallback(pictureService.loadPicture(profile.getThumbnailUrl()), new FutureCallback<Bitmap>() {
+    public static void show(Activity activity, final ImageView view, Sex sex, String url, PictureService pictureService) {
+        view.setImageResource(sex == Sex.F ? R.drawable.default_avatar_female : R.drawable.default_avatar_male);
+        if (url != null) {
+            FutureCallbacks.addCallback(pictureService.loadPicture(url), new FutureCallback<Bitmap>() {
                 @Override
                 public void onSuccess(Bitmap bitmap) {
                     view.setImageBitmap(bitmap);
