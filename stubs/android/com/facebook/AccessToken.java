@@ -9,21 +9,14 @@ import android.os.Bundle;
  * and the Graph fields "id", "first_name", "last_name", "email" and "birthday" (MM/dd/yyyy).
  */
 public class AccessToken {
-    private final String token;
     private final Bundle person;
 
-    private AccessToken(String token, Bundle person) {
-        this.token = token;
+    private AccessToken(Bundle person) {
         this.person = person;
     }
 
     public static AccessToken createFromNativeLinkingIntent(Intent intent) {
-        String token = intent.getStringExtra("access_token");
-        return token != null ? new AccessToken(token, intent.getExtras()) : null;
-    }
-
-    public String getToken() {
-        return token;
+        return intent.hasExtra("access_token") ? new AccessToken(intent.getExtras()) : null;
     }
 
     Bundle getPerson() {

@@ -14,10 +14,7 @@ import java.util.List;
  * The sign-in panel; the sign-in itself comes with the launching intent's token.
  */
 public class UserSettingsFragment extends Fragment {
-    private List<String> readPermissions;
-
     public void setReadPermissions(List<String> permissions) {
-        readPermissions = permissions;
     }
 
     @Override
