@@ -29,15 +29,14 @@ public class AddressBookServiceImp implements AddressBookService {
 
     @Override
     public ListenableFuture<AddressBook> uploadAddressBook(final AddressBook addressBook) {
-        final Collection<Contact> contacts = new ArrayList<>(addressBook.getContacts());
-        for (Contact contact : contacts) {
+        for (Contact contact : addressBook.getContacts()) {
             contact.setAddressBook(addressBook);
         }
         return Futures.transformAsync(databaseProvider.getAddressBookRepository().save(addressBook),
                 new AsyncFunction<AddressBook, AddressBook>() {
                     @Override
                     public ListenableFuture<AddressBook> apply(AddressBook saved) {
-                        return saveContacts(saved, contacts);
+                        return saveContacts(saved, saved.getContacts());
                     }
                 }, MoreExecutors.directExecutor());
     }
