@@ -51,6 +51,7 @@ import java.time.Duration;
 public class BackgroundTest {
     static final String ME = "+541112345678";
     static final String NEAR = "+541100000001";
+    static final String FAR = "+541100000002";
 
     Application app = RuntimeEnvironment.getApplication();
 
@@ -146,23 +147,26 @@ public class BackgroundTest {
     }
 
     @Test
-    public void aPushedConfirmationIsNotifiedAndOpensTheNewContactsProfile() throws Exception {
-        String token = otherUser(NEAR, "Near", "M", -58.3812, -34.6037);
+    public void eachPushedConfirmationIsNotifiedAndOpensItsNewContactsProfile() throws Exception {
         User me = await(injector().getInstance(com.elrevan.whatsappnearby.library.service.local.AccountStore.class).getUser());
-        ContactRequest request = new ContactRequest();
-        request.setToUserId(NEAR);
-        await(injector().getInstance(ContactRequestService.class).sendContactRequest(me, request));
-        ContactRequest sent = await(injector().getInstance(ContactRequestService.class).getContactRequests()).get(0);
-        JsonNode answered = call("PUT", "/users/me/contacts/" + sent.getId(), NEAR, token, new ObjectMapper().createObjectNode().put("state", "c"));
+        for (String other : new String[] { NEAR, FAR }) {
+            String token = otherUser(other, other.equals(NEAR) ? "Near" : "Far", "M", -58.3812, -34.6037);
+            ContactRequest request = new ContactRequest();
+            request.setToUserId(other);
+            await(injector().getInstance(ContactRequestService.class).sendContactRequest(me, request));
+            ContactRequest sent = await(injector().getInstance(ContactRequestService.class).getContactRequests()).get(0);
+            push("ContactResponse", call("PUT", "/users/me/contacts/" + sent.getId(), other, token,
+                    new ObjectMapper().createObjectNode().put("state", "c")).toString());
+        }
 
-        push("ContactResponse", answered.toString());
-        assertEquals(1, shadowOf(notifications()).getAllNotifications().size());
-        Notification notification = shadowOf(notifications()).getAllNotifications().get(0);
-        assertTrue(shadowOf(notification).getContentText().toString().endsWith(" Near"));
-        Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals(NewContactProfileActivty.class.getName(), opened.getComponent().getClassName());
-        assertEquals(NEAR, ((ProfileIntentData) opened.getSerializableExtra("profileintentdata")).getUserId());
+        assertEquals(2, shadowOf(notifications()).getAllNotifications().size());
+        for (Notification notification : shadowOf(notifications()).getAllNotifications()) {
+            String other = shadowOf(notification).getContentText().toString().endsWith(" Near") ? NEAR : FAR;
+            Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
+            assertEquals(NewContactProfileActivty.class.getName(), opened.getComponent().getClassName());
+            assertEquals(other, ((ProfileIntentData) opened.getSerializableExtra("profileintentdata")).getUserId());
+        }
         assertTrue(await(injector().getInstance(com.elrevan.whatsappnearby.library.service.local.AccountStore.class).getUser())
-                .getAddressBook().hasContact(NEAR));
+                .getAddressBook().hasContact(FAR));
     }
 }

@@ -124,14 +124,18 @@ public class ContactScreensTest {
     }
 
     @Test
-    public void aDeletedRequestIsDismissedAndTheLastOneLeavesTheScreen() throws Exception {
+    public void aDeletedRequestLeavesTheListAndDeletingTheLastOneLeavesTheScreen() throws Exception {
         requestFrom(NEAR, nearToken);
+        requestFrom(FAR, otherUser(FAR, "Far", "M", -58.39, -34.60));
         ContactRequestsActivity requests = Robolectric.buildActivity(ContactRequestsActivity.class).setup().get();
         final LinearLayout list = (LinearLayout) requests.findViewById(R.id.contact_requests_pending);
+        idleUntil(() -> list.getChildCount() == 2);
+        list.getChildAt(0).findViewById(R.id.contact_request_delete).performClick();
         idleUntil(() -> list.getChildCount() == 1);
         list.getChildAt(0).findViewById(R.id.contact_request_delete).performClick();
         idleUntil(requests::isFinishing);
-        assertTrue(await(injector().getInstance(ContactRequestService.class).getPendingRequests()).get(0).isDismissed());
+        assertEquals(MainActivity.class.getName(), shadowOf(requests).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(await(injector().getInstance(ContactRequestService.class).getPendingRequests()).isEmpty());
     }
 
     @Test

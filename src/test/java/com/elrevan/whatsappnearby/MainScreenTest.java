@@ -5,10 +5,10 @@ import static com.elrevan.whatsappnearby.Support.otherUser;
 import static com.elrevan.whatsappnearby.Support.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.ActionBar;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.elrevan.whatsappnearby.activities.MainActivity;
 import com.elrevan.whatsappnearby.activities.dialogs.TipsForNewDialog;
 import com.elrevan.whatsappnearby.activities.dialogs.UserNearbyDialog;
+import com.elrevan.whatsappnearby.server.NearbyServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -60,7 +62,32 @@ public class MainScreenTest {
 
         list.getChildAt(1).performLongClick();
         idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag(FAR) != null);
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag(FAR) instanceof UserNearbyDialog);
+        UserNearbyDialog dialog = (UserNearbyDialog) main.getSupportFragmentManager().findFragmentByTag(FAR);
+        dialog.getView().findViewById(R.id.action_view_profile).performClick();
+        idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag(FAR) == null);
+        assertEquals(main.getString(R.string.message_sent), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void afterTheDeviceMovedARefreshListsTheUsersByTheirDistanceFromTheNewLocation() throws Exception {
+        otherUser(NEAR, "Near", "F", -58.381, -34.60);
+        otherUser(FAR, "Far", "M", -58.50, -34.60);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onClickRefresh(null);
+        final LinearLayout list = (LinearLayout) main.findViewById(R.id.nearbylayoutnearby);
+        idleUntil(() -> list.getChildCount() == 2);
+        assertEquals("Near", ((TextView) list.getChildAt(0).findViewById(R.id.my_profile_name)).getText().toString());
+
+        Support.knownLocation(-58.501, -34.60);
+        // The server takes both requests of the refresh at once, as after a slow network.
+        synchronized (NearbyServer.get()) {
+            main.onClickRefresh(null);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(500);
+        }
+        idleUntil(() -> list.getChildCount() == 2
+                && ((TextView) list.getChildAt(0).findViewById(R.id.my_profile_name)).getText().toString().equals("Far"));
+        assertEquals("< 100 m", ((TextView) list.getChildAt(0).findViewById(R.id.user_nearby_distance)).getText().toString());
     }
 
     @Test

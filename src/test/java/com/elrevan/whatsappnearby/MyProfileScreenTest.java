@@ -3,6 +3,7 @@ package com.elrevan.whatsappnearby;
 import static com.elrevan.whatsappnearby.Support.await;
 import static com.elrevan.whatsappnearby.Support.idleUntil;
 import static com.elrevan.whatsappnearby.Support.injector;
+import static com.elrevan.whatsappnearby.Support.otherUser;
 import static com.elrevan.whatsappnearby.Support.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,14 +13,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
 import com.elrevan.whatsappnearby.activities.MainActivity;
 import com.elrevan.whatsappnearby.activities.MyProfileActivity;
-import com.elrevan.whatsappnearby.activities.dialogs.TipsForNewDialog;
+import com.elrevan.whatsappnearby.library.domain.ContactRequest;
 import com.elrevan.whatsappnearby.library.domain.Sex;
 import com.elrevan.whatsappnearby.library.domain.UserProfile;
+import com.elrevan.whatsappnearby.library.service.ContactRequestService;
 import com.elrevan.whatsappnearby.library.service.remote.UserProfileService;
+import com.elrevan.whatsappnearby.library.util.JsonUtils;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +41,10 @@ import java.util.regex.Pattern;
 @RunWith(RobolectricTestRunner.class)
 public class MyProfileScreenTest {
     static final String ME = "+541112345678";
+    static final String NEAR = "+541100000001";
 
     @Test
-    public void theProfileIsEditedWithANewPictureAndSavedThenTheMainScreenShowsTheTips() throws Exception {
+    public void theProfileIsEditedWithANewPictureAndSavedThenContactRequestsCarryTheSavedName() throws Exception {
         Support.startServer();
         signUp(ME);
         UserProfile stored = new UserProfile();
@@ -74,7 +81,16 @@ public class MyProfileScreenTest {
 
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        idleUntil(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TipsForNewDialog));
+        otherUser(NEAR, "Near", "F", -58.381, -34.60);
+        Support.knownLocation(-58.38, -34.60);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        main.onClickRefresh(null);
+        final LinearLayout list = (LinearLayout) main.findViewById(R.id.nearbylayoutnearby);
+        idleUntil(() -> list.getChildCount() == 1);
+        final ImageView add = (ImageView) list.getChildAt(0).findViewById(R.id.user_nearby_action_add);
+        add.performClick();
+        idleUntil(() -> R.drawable.ic_check2 == shadowOf(add.getDrawable()).getCreatedFromResId());
+        ContactRequest sent = await(injector().getInstance(ContactRequestService.class).getContactRequests()).get(0);
+        assertEquals("Ana B", new ObjectMapper().readTree(JsonUtils.toJson(sent)).get("head").asText());
     }
 }

@@ -24,7 +24,7 @@ import javax.inject.Inject;
 import roboguice.inject.InjectView;
 
 /**
- * Shows a nearby user's name and thumbnail with a report button. The UserLite must be supplied as
+ * Shows a nearby user's name and thumbnail with view-profile and report buttons. The UserLite must be supplied as
  * a Serializable argument under USER_ARGUMENT_KEY, and the host activity must implement
  * UserNearbyDialogListener.
  */
@@ -41,6 +41,7 @@ public class UserNearbyDialog extends AppDialog {
     @InjectView(R.id.user_thumb) ImageView userThumbView;
     @InjectView(R.id.user_name) TextView userNameView;
     @InjectView(R.id.action_report) Button reportButton;
+    @InjectView(R.id.action_view_profile) Button viewButton;
 
     UserLite userLite;
     UserNearbyDialogListener listener;
@@ -83,6 +84,7 @@ public class UserNearbyDialog extends AppDialog {
         // The picture arrives in thumbCallback; a failed load falls back to a default avatar.
         FutureCallbacks.addCallback(imageService.loadPicture(userLite.getProfile().getThumbnailUrl()), thumbCallback, getActivity());
 
+        viewButton.setOnClickListener(viewClickListener);
         reportButton.setOnClickListener(reportClickListener);
     }
 

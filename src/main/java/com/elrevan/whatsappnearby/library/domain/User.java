@@ -78,6 +78,10 @@ public class User implements Serializable {
 		return profile;
 	}
 	
+	public void setProfile(UserProfile profile) {
+		this.profile = profile;
+	}
+	
 	public UserFacebookData getFacebookData() {
 		return facebookdata;
 	}

@@ -56,9 +56,8 @@ public class ContactResponseNotificationFactory extends BaseNotificationFactory 
     	TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
     	stackBuilder.addParentStack(NewContactProfileActivty.class);
     	stackBuilder.addNextIntent(resultIntent);
-    	// Request code 0 with flags 0 returns any matching existing PendingIntent unchanged,
-    	// extras included.
-    	return stackBuilder.getPendingIntent(0, 0);
+    	// The request code is the notification's id, so each notification keeps its own extras.
+    	return stackBuilder.getPendingIntent(request.getId().hashCode(), 0);
 	}
 
 	@Override

@@ -39,8 +39,10 @@ public class ContactRequestDao extends BaseDao<ContactRequest, String> implement
         return execute(new Callable<List<ContactRequest>>() {
             @Override
             public List<ContactRequest> call() throws SQLException {
-                // Same shape as findSentRequests, filtered on the receiving user instead.
-                return getDao().queryBuilder().where().eq("toUserId", toUserId).and().eq("state", state).query();
+                // Same shape as findSentRequests, filtered on the receiving user instead; a
+                // dismissed (deleted) request is left out.
+                return getDao().queryBuilder().where().eq("toUserId", toUserId).and().eq("state", state)
+                        .and().eq("dismissed", false).query();
             }
         });
     }

@@ -4,14 +4,16 @@ import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.MoreExecutors;
+import com.elrevan.whatsappnearby.library.domain.User;
 import com.elrevan.whatsappnearby.library.domain.UserProfile;
 import com.elrevan.whatsappnearby.library.service.local.AccountStore;
+import com.elrevan.whatsappnearby.library.util.FutureUtils;
 
 import javax.inject.Inject;
 
 /**
  * Reads profiles from the remote service only, and after a successful remote save also stores the
- * profile locally.
+ * profile locally as the stored user's profile.
  */
 public class UserProfileService implements com.elrevan.whatsappnearby.library.service.UserProfileService {
 
@@ -43,8 +45,16 @@ public class UserProfileService implements com.elrevan.whatsappnearby.library.se
             public ListenableFuture<UserProfile> apply(Void aVoid) throws InterruptedException, java.util.concurrent.ExecutionException {
                 // Blocks on the local user inside the transform and mutates the caller's profile.
                 // A failure here fails the returned future.
-                profile.setUser(localUserStore.getUser().get());
-                return profileStore.saveProfile(profile);
+                final User user = localUserStore.getUser().get();
+                profile.setUser(user);
+                return Futures.transformAsync(profileStore.saveProfile(profile), new AsyncFunction<UserProfile, UserProfile>() {
+                    @Override
+                    public ListenableFuture<UserProfile> apply(UserProfile saved) {
+                        // The saved profile becomes the stored user's own profile.
+                        user.setProfile(saved);
+                        return FutureUtils.toConstantFuture(localUserStore.saveUser(user), saved);
+                    }
+                }, MoreExecutors.directExecutor());
             }
         }, MoreExecutors.directExecutor());
     }

@@ -18,8 +18,9 @@ import java.util.concurrent.Executors;
 import javax.inject.Inject;
 
 /**
- * Runs requests on a thread pool. Requests to the app's server carry the credentials; results of
- * requests with a cache key are kept with the time they arrived.
+ * Runs a context's requests one at a time, in the order they are made. Requests to the app's
+ * server carry the credentials; results of requests with a cache key are kept with the time they
+ * arrived.
  */
 public class RestRequestManagerImpl implements RestRequestManager {
     private final CredentialsProvider credentialsProvider;
@@ -35,7 +36,7 @@ public class RestRequestManagerImpl implements RestRequestManager {
     @Override
     public synchronized void start() {
         if (executor == null) {
-            executor = MoreExecutors.listeningDecorator(Executors.newCachedThreadPool());
+            executor = MoreExecutors.listeningDecorator(Executors.newSingleThreadExecutor());
         }
     }
 
