@@ -29,6 +29,7 @@ import com.elrevan.whatsappnearby.library.domain.ContactRequest;
 import com.elrevan.whatsappnearby.library.domain.User;
 import com.elrevan.whatsappnearby.library.service.ContactRequestService;
 import com.elrevan.whatsappnearby.library.service.MessagingStarter;
+import com.elrevan.whatsappnearby.library.service.messaging.GcmRegistration;
 import com.elrevan.whatsappnearby.services.AppMessageRegisterService;
 import com.elrevan.whatsappnearby.services.PushMessageReceiver;
 import com.elrevan.whatsappnearby.services.UpdateLocationService;
@@ -66,7 +67,7 @@ public class BackgroundTest {
         Robolectric.buildIntentService(AppMessageRegisterService.class, new Intent()).create().handleIntent();
         JsonNode registration = NearbyServer.get().pushRegistration(ME);
         assertEquals("gcm", registration.get("provider").asText());
-        assertEquals("com.elrevan.whatsappnearby:" + app.getString(R.string.gcm_sender_Id), registration.get("registrationId").asText());
+        assertEquals(injector().getInstance(GcmRegistration.class).getCachedRegistrationId(), registration.get("registrationId").asText());
         String pendingKey = MessagingStarter.class.getCanonicalName() + ".pending";
         assertFalse(injector().getInstance(SharedPreferences.class).getBoolean(pendingKey, true));
     }

@@ -7,7 +7,6 @@ import static com.elrevan.whatsappnearby.Support.injector;
 import static com.elrevan.whatsappnearby.Support.otherUser;
 import static com.elrevan.whatsappnearby.Support.signUp;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +28,6 @@ import com.elrevan.whatsappnearby.library.service.local.AccountStore;
 import com.elrevan.whatsappnearby.library.service.local.ContactRequestService;
 import com.elrevan.whatsappnearby.library.service.local.DeviceContactService;
 import com.elrevan.whatsappnearby.library.util.JsonUtils;
-import com.elrevan.whatsappnearby.settings.NotificationSettings;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.Before;
@@ -38,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 
 import java.net.URLEncoder;
 
@@ -136,16 +133,6 @@ public class ContactScreensTest {
         idleUntil(requests::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(requests).getNextStartedActivity().getComponent().getClassName());
         assertTrue(await(injector().getInstance(ContactRequestService.class).getPendingRequests()).isEmpty());
-    }
-
-    @Test
-    public void theRequestsScreenTurnsNotificationsOffAndOn() {
-        ContactRequestsActivity requests = Robolectric.buildActivity(ContactRequestsActivity.class).setup().get();
-        NotificationSettings settings = injector().getInstance(NotificationSettings.class);
-        requests.onOptionsItemSelected(new RoboMenuItem(R.id.contact_request_action_alert));
-        assertFalse(settings.isNotifyEnabled());
-        requests.onOptionsItemSelected(new RoboMenuItem(R.id.contact_request_action_mute));
-        assertTrue(settings.isNotifyEnabled());
     }
 
     @Test

@@ -72,10 +72,15 @@ public class FacebookTest {
         assertEquals("Diaz", returned.getLastName());
     }
 
-    void chatWith(String facebookId, boolean messengerInstalled) throws Exception {
+    // The other user, with the Facebook data that their device saved.
+    void nearWithFacebook(String facebookId, String firstName) throws Exception {
         String token = otherUser(NEAR, "Near", "M", -58.38, -34.60);
         call("POST", "/users/me/facebook", NEAR, token, new ObjectMapper().createObjectNode()
-                .put("facebookId", facebookId).put("firstName", "Near").put("lastName", "By"));
+                .put("facebookId", facebookId).put("firstName", firstName).put("lastName", "By"));
+    }
+
+    void chatWith(String facebookId, boolean messengerInstalled) throws Exception {
+        nearWithFacebook(facebookId, "Near");
         if (messengerInstalled) {
             PackageInfo messenger = new PackageInfo();
             messenger.packageName = "com.facebook.orca";
@@ -101,7 +106,8 @@ public class FacebookTest {
     }
 
     @Test
-    public void aProfileWithFacebookDataShowsTheFirstNameAndTheFacebookPicture() {
+    public void aProfileWithFacebookDataShowsTheFirstNameAndTheFacebookPicture() throws Exception {
+        nearWithFacebook("3003", "Nea");
         UserLiteFacebookData facebook = new UserLiteFacebookData();
         facebook.setFacebookId("3003");
         facebook.setFirstName("Nea");

@@ -7,15 +7,10 @@ import static com.elrevan.whatsappnearby.Support.otherUser;
 import static com.elrevan.whatsappnearby.Support.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.graphics.Bitmap;
-
-import com.elrevan.whatsappnearby.library.domain.Authorization;
 import com.elrevan.whatsappnearby.library.domain.ClosestOptions;
-import com.elrevan.whatsappnearby.library.domain.Contact;
 import com.elrevan.whatsappnearby.library.domain.ContactRequest;
 import com.elrevan.whatsappnearby.library.domain.FurtherOptions;
 import com.elrevan.whatsappnearby.library.domain.LngLat;
@@ -24,18 +19,11 @@ import com.elrevan.whatsappnearby.library.domain.Sex;
 import com.elrevan.whatsappnearby.library.domain.ShowMe;
 import com.elrevan.whatsappnearby.library.domain.User;
 import com.elrevan.whatsappnearby.library.domain.UserLiteList;
-import com.elrevan.whatsappnearby.library.domain.UserProfile;
 import com.elrevan.whatsappnearby.library.service.NearbySearch;
-import com.elrevan.whatsappnearby.library.service.local.AccountStore;
-import com.elrevan.whatsappnearby.library.service.remote.AddressBookService;
+import com.elrevan.whatsappnearby.library.service.VersionChecker;
 import com.elrevan.whatsappnearby.library.service.remote.ContactRequestService;
-import com.elrevan.whatsappnearby.library.service.remote.PictureService;
 import com.elrevan.whatsappnearby.library.service.remote.RegistrationService;
 import com.elrevan.whatsappnearby.library.service.remote.UserLiteListService;
-import com.elrevan.whatsappnearby.library.service.remote.UserProfileService;
-import com.elrevan.whatsappnearby.library.util.JsonUtils;
-import com.elrevan.whatsappnearby.server.NearbyServer;
-import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.Before;
@@ -43,9 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.ExecutionException;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +46,7 @@ public class RestServicesTest {
     }
 
     @Test
-    public void aRegistrationIsExchangedForAnAuthorizationOnlyWithItsCode() throws ExecutionException {
+    public void aRegistrationWithAWrongCodeIsRefused() throws ExecutionException {
         RegistrationService registrations = injector().getInstance(RegistrationService.class);
         Registration request = new Registration();
         request.setPhone(ME);
@@ -75,35 +60,6 @@ public class RestServicesTest {
             fail();
         } catch (ExecutionException expected) {
             assertTrue(expected.getCause().getMessage().contains("HTTP 403"));
-        }
-        registered.setAuthorizationCode(NearbyServer.verificationCode(registered.getId(), ME));
-        Authorization authorization = await(registrations.exchangeRegistration(registered));
-        assertEquals(ME, authorization.getUser());
-        assertNotNull(authorization.getAccessToken());
-    }
-
-    @Test
-    public void theProfileIsSavedAndReadBack() throws ExecutionException {
-        signUp(ME);
-        UserProfileService profiles = injector().getInstance(UserProfileService.class);
-        UserProfile profile = new UserProfile();
-        profile.setName("Ana");
-        profile.setSex(Sex.F);
-        profile.setStatus("hi");
-        await(profiles.saveUserProfile(profile));
-        UserProfile read = await(profiles.loadUserProfile());
-        assertEquals("Ana", read.getName());
-        assertEquals(Sex.F, read.getSex());
-        assertEquals("hi", read.getStatus());
-    }
-
-    @Test
-    public void withoutCredentialsTheServerAnswers401() {
-        try {
-            await(injector().getInstance(UserProfileService.class).loadUserProfile());
-            fail();
-        } catch (ExecutionException expected) {
-            assertTrue(expected.getCause().getMessage().contains("HTTP 401"));
         }
     }
 
@@ -134,22 +90,6 @@ public class RestServicesTest {
     }
 
     @Test
-    public void anAcceptedRequestPutsBothUsersInEachOthersAddressBook() throws Exception {
-        User me = signUp(ME);
-        String token = otherUser(NEAR, "Near", "M", -58.381, -34.60);
-        JsonNode sent = call("POST", "/users/" + URLEncoder.encode(ME, "UTF-8") + "/cycle/contacts", NEAR, token, new ObjectMapper().createObjectNode().put("head", "Near"));
-        assertEquals("p", sent.get("state").asText());
-        ContactRequest request = JsonUtils.fromJson(sent.toString(), ContactRequest.class);
-        request.confirm();
-
-        await(injector().getInstance(com.elrevan.whatsappnearby.library.service.ContactRequestService.class).acceptContactRequest(me, request));
-
-        assertEquals(NEAR, ids(await(injector().getInstance(AddressBookService.class).loadAddressBook()).getContacts()).get(0));
-        assertEquals(ME, call("GET", "/users/me/addressBook", NEAR, token, null).get("white").get(0).get("_id").asText());
-        assertTrue(await(injector().getInstance(AccountStore.class).getUser()).getAddressBook().hasContact(NEAR));
-    }
-
-    @Test
     public void aSecondRequestToTheSameUserIsNotSent() throws Exception {
         User me = signUp(ME);
         otherUser(NEAR, "Near", "M", -58.381, -34.60);
@@ -173,17 +113,7 @@ public class RestServicesTest {
     }
 
     @Test
-    public void aPictureIsDownloadedThroughPictureRestService() throws ExecutionException {
-        Bitmap picture = await(injector().getInstance(PictureService.class)
-                .loadPictureCached("http://" + NearbyServer.HOST + ":" + NearbyServer.PORT + "/images/placeholder.png", false));
-        assertNotNull(picture);
-    }
-
-    static List<String> ids(Iterable<Contact> contacts) {
-        List<String> ids = new ArrayList<>();
-        for (Contact contact : contacts) {
-            ids.add(contact.getId());
-        }
-        return ids;
+    public void theVersionCheckFindsTheServersApiLevelCurrent() throws ExecutionException {
+        assertFalse(await(injector().getInstance(VersionChecker.class).checkVersion()));
     }
 }

@@ -150,10 +150,14 @@ public class NearbyServer {
         } else if (method.equals("GET") && path.equals("/images/placeholder.png")) {
             sendPlaceholder(exchange);
         } else if (method.equals("GET") && (m = GRAPH_PICTURE.matcher(path)).matches()) {
-            ObjectNode data = json.createObjectNode().put("url", baseUrl(exchange) + "/images/placeholder.png").put("is_silhouette", true);
-            ObjectNode picture = json.createObjectNode();
-            picture.set("data", data);
-            send(exchange, 200, picture);
+            if (facebookUser(decode(m.group(1))) == null) {
+                send(exchange, 404, json.createObjectNode().put("error", "no such Facebook user"));
+            } else {
+                ObjectNode data = json.createObjectNode().put("url", baseUrl(exchange) + "/images/placeholder.png").put("is_silhouette", true);
+                ObjectNode picture = json.createObjectNode();
+                picture.set("data", data);
+                send(exchange, 200, picture);
+            }
         } else if (method.equals("GET") && (m = GRAPH_PROFILE.matcher(path)).matches()) {
             graphProfile(exchange, decode(m.group(1)));
         } else {
@@ -341,17 +345,26 @@ public class NearbyServer {
         send(exchange, 200, request);
     }
 
-    private void graphProfile(HttpExchange exchange, String facebookId) throws IOException {
+    // The user who saved this Facebook id, or null.
+    private Account facebookUser(String facebookId) {
         for (Account user : users.values()) {
             if (user.facebook != null && facebookId.equals(user.facebook.path("facebookId").asText())) {
-                String first = user.facebook.path("firstName").asText();
-                String last = user.facebook.path("lastName").asText();
-                send(exchange, 200, json.createObjectNode().put("id", facebookId).put("first_name", first)
-                        .put("last_name", last).put("name", first + " " + last));
-                return;
+                return user;
             }
         }
-        send(exchange, 404, json.createObjectNode().put("error", "no such Facebook user"));
+        return null;
+    }
+
+    private void graphProfile(HttpExchange exchange, String facebookId) throws IOException {
+        Account user = facebookUser(facebookId);
+        if (user == null) {
+            send(exchange, 404, json.createObjectNode().put("error", "no such Facebook user"));
+            return;
+        }
+        String first = user.facebook.path("firstName").asText();
+        String last = user.facebook.path("lastName").asText();
+        send(exchange, 200, json.createObjectNode().put("id", facebookId).put("first_name", first)
+                .put("last_name", last).put("name", first + " " + last));
     }
 
     private void sendPlaceholder(HttpExchange exchange) throws IOException {

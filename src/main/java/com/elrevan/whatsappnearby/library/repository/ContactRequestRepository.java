@@ -12,7 +12,7 @@ public interface ContactRequestRepository extends Deleter<ContactRequest>, ReadR
 
     /**
      * Both queries take userId then friendId and return the matching requests as a list wrapped in
-     * t.
+     * a ListenableFuture.
      */
     ListenableFuture<List<ContactRequest>> findSentRequests(String userId, String friendId);
     ListenableFuture<List<ContactRequest>> findReceivedRequests(String userId, String friendId);
