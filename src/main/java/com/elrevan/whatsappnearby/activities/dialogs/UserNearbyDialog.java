@@ -24,9 +24,9 @@ import javax.inject.Inject;
 import roboguice.inject.InjectView;
 
 /**
- * Shows a nearby user's name and thumbnail with view-profile and report buttons. The UserLite must be supplied as
- * a Serializable argument under USER_ARGUMENT_KEY, and the host activity must implement
- * UserNearbyDialogListener.
+ * Shows a nearby user's name and thumbnail with view-profile and report buttons. The UserLite must
+ * be supplied as a Serializable argument under USER_ARGUMENT_KEY, and the host activity must
+ * implement UserNearbyDialogListener.
  */
 public class UserNearbyDialog extends AppDialog {
 
