@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -56,8 +57,9 @@ public class FacebookTest {
                 .putExtra("id", "1001").putExtra("first_name", "Ana").putExtra("last_name", "Diaz")
                 .putExtra("email", "ana@example.org").putExtra("birthday", "05/20/1990");
         FacebookConnectActivity connect = Robolectric.buildActivity(FacebookConnectActivity.class, intent).setup().get();
-        final View ok = connect.findViewById(R.id.buttonOk);
-        idleUntil(() -> ok.getVisibility() == View.VISIBLE);
+        // The OK button shows before the save ends; the save's own message tells that it did.
+        idleUntil(() -> "Facebook Connected".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, connect.findViewById(R.id.buttonOk).getVisibility());
         JsonNode saved = call("GET", "/users/me/facebook", ME,
                 injector().getInstance(AccountStore.class).getAuthorization().getAccessToken(), null);
         assertEquals("1001", saved.get("facebookId").asText());
