@@ -1,5 +1,8 @@
 package com.elrevan.whatsappnearby;
 
+import static com.elrevan.whatsappnearby.Support.FAR;
+import static com.elrevan.whatsappnearby.Support.ME;
+import static com.elrevan.whatsappnearby.Support.NEAR;
 import static com.elrevan.whatsappnearby.Support.await;
 import static com.elrevan.whatsappnearby.Support.call;
 import static com.elrevan.whatsappnearby.Support.idleUntil;
@@ -41,10 +44,6 @@ import java.net.URLEncoder;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactScreensTest {
-    static final String ME = "+541112345678";
-    static final String NEAR = "+541100000001";
-    static final String FAR = "+541100000002";
-
     String nearToken;
 
     @Before

@@ -1,5 +1,6 @@
 package com.elrevan.whatsappnearby;
 
+import static com.elrevan.whatsappnearby.Support.ME;
 import static com.elrevan.whatsappnearby.Support.await;
 import static com.elrevan.whatsappnearby.Support.injector;
 import static org.junit.Assert.assertEquals;
@@ -21,8 +22,6 @@ import java.util.concurrent.ExecutionException;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalStoresTest {
-    static final String ME = "+541112345678";
-
     @Test
     public void sentAndPendingRequestsAreTheUsersOwnAndPending() throws ExecutionException {
         injector().getInstance(AccountStore.class).saveAuthorization(new Authorization(ME, "user", "token", "refresh"));

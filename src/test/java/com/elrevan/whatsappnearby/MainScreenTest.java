@@ -1,5 +1,8 @@
 package com.elrevan.whatsappnearby;
 
+import static com.elrevan.whatsappnearby.Support.FAR;
+import static com.elrevan.whatsappnearby.Support.ME;
+import static com.elrevan.whatsappnearby.Support.NEAR;
 import static com.elrevan.whatsappnearby.Support.idleUntil;
 import static com.elrevan.whatsappnearby.Support.otherUser;
 import static com.elrevan.whatsappnearby.Support.signUp;
@@ -29,10 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-    static final String ME = "+541112345678";
-    static final String NEAR = "+541100000001";
-    static final String FAR = "+541100000002";
-
     @Before
     public void signUpHere() throws Exception {
         Support.startServer();

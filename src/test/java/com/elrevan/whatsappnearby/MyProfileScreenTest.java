@@ -1,5 +1,7 @@
 package com.elrevan.whatsappnearby;
 
+import static com.elrevan.whatsappnearby.Support.ME;
+import static com.elrevan.whatsappnearby.Support.NEAR;
 import static com.elrevan.whatsappnearby.Support.await;
 import static com.elrevan.whatsappnearby.Support.idleUntil;
 import static com.elrevan.whatsappnearby.Support.injector;
@@ -40,9 +42,6 @@ import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyProfileScreenTest {
-    static final String ME = "+541112345678";
-    static final String NEAR = "+541100000001";
-
     @Test
     public void theProfileIsEditedWithANewPictureAndSavedThenContactRequestsCarryTheSavedName() throws Exception {
         Support.startServer();

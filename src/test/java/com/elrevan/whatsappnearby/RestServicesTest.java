@@ -1,5 +1,9 @@
 package com.elrevan.whatsappnearby;
 
+import static com.elrevan.whatsappnearby.Support.FAR;
+import static com.elrevan.whatsappnearby.Support.ME;
+import static com.elrevan.whatsappnearby.Support.NEAR;
+import static com.elrevan.whatsappnearby.Support.WOMAN;
 import static com.elrevan.whatsappnearby.Support.await;
 import static com.elrevan.whatsappnearby.Support.call;
 import static com.elrevan.whatsappnearby.Support.injector;
@@ -35,11 +39,6 @@ import java.util.concurrent.ExecutionException;
 
 @RunWith(RobolectricTestRunner.class)
 public class RestServicesTest {
-    static final String ME = "+541112345678";
-    static final String NEAR = "+541100000001";
-    static final String FAR = "+541100000002";
-    static final String WOMAN = "+541100000003";
-
     @Before
     public void startServer() throws Exception {
         Support.startServer();

@@ -1,5 +1,6 @@
 package com.elrevan.whatsappnearby;
 
+import static com.elrevan.whatsappnearby.Support.ME;
 import static com.elrevan.whatsappnearby.Support.await;
 import static com.elrevan.whatsappnearby.Support.idleUntil;
 import static com.elrevan.whatsappnearby.Support.injector;
@@ -21,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
-    static final String ME = "+541112345678";
-
     @Test
     public void theShowMeBoxesShowAndSaveTheSettings() throws Exception {
         Support.startServer();

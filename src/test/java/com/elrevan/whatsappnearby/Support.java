@@ -30,9 +30,15 @@ import java.util.function.BooleanSupplier;
 import roboguice.RoboGuice;
 
 /**
- * The server replacement, futures awaited with the main looper running, and users.
+ * Phone numbers, the server replacement, futures awaited with the main looper running, and users.
  */
 public final class Support {
+    // This device's user and the other users of the tests, by phone number.
+    public static final String ME = "+541112345678";
+    public static final String NEAR = "+541100000001";
+    public static final String FAR = "+541100000002";
+    public static final String WOMAN = "+541100000003";
+
     private static final ObjectMapper JSON = new ObjectMapper();
 
     public static void startServer() throws IOException {
