@@ -31,6 +31,7 @@ import com.elrevan.whatsappnearby.activities.launcher.ProfileIntentData;
 import com.elrevan.whatsappnearby.library.domain.ContactRequest;
 import com.elrevan.whatsappnearby.library.domain.User;
 import com.elrevan.whatsappnearby.library.service.ContactRequestService;
+import com.elrevan.whatsappnearby.library.service.JobScheduler;
 import com.elrevan.whatsappnearby.library.service.MessagingStarter;
 import com.elrevan.whatsappnearby.library.service.messaging.GcmRegistration;
 import com.elrevan.whatsappnearby.services.AppMessageRegisterService;
@@ -50,6 +51,9 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import java.net.URLEncoder;
 import java.time.Duration;
+
+import roboguice.RoboGuice;
+import roboguice.inject.RoboInjector;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest {
@@ -82,6 +86,21 @@ public class BackgroundTest {
                 NEAR, token, null);
         assertEquals(ME, near.get(0).get("_id").asText());
         assertEquals(0, near.get(0).get("distance").asDouble(), 1e-6);
+    }
+
+    @Test
+    public void aSchedulerScheduledAgainRunsItsJobAgain() {
+        Support.knownLocation(-58.5, -34.5);
+        UpdateLocationService service = Robolectric.buildService(UpdateLocationService.class).create().get();
+        RoboInjector injector = RoboGuice.getInjector(service);
+        JobScheduler scheduler = injector.getInstance(JobScheduler.class);
+        final int[] runs = new int[1];
+        for (int run = 1; run <= 2; run++) {
+            scheduler.schedule(() -> runs[0]++, 60000);
+            injector.getInstance(com.elrevan.whatsappnearby.library.service.local.LocationService.class).connect();
+            final int done = run;
+            idleUntil(() -> runs[0] == done);
+        }
     }
 
     @Test
@@ -144,6 +163,17 @@ public class BackgroundTest {
         assertEquals(app.getString(R.string.notification_contact_request_title), shadowOf(notification).getContentTitle());
         assertTrue(shadowOf(notification).getContentText().toString().startsWith("Near "));
         assertEquals(1, await(injector().getInstance(ContactRequestService.class).getPendingRequests()).size());
+
+        // Each notification opens the requests screen with its own request.
+        String farToken = otherUser(FAR, "Far", "M", -58.3812, -34.6037);
+        push("ContactRequest", call("POST", "/users/" + URLEncoder.encode(ME, "UTF-8") + "/cycle/contacts", FAR, farToken,
+                new ObjectMapper().createObjectNode()).toString());
+        assertEquals(2, shadowOf(notifications()).getAllNotifications().size());
+        for (Notification each : shadowOf(notifications()).getAllNotifications()) {
+            String from = shadowOf(each).getContentText().toString().startsWith("Near ") ? NEAR : FAR;
+            Intent opened = shadowOf(each.contentIntent).getSavedIntent();
+            assertEquals(from, ((ContactRequest) opened.getSerializableExtra("NEW_REQUEST")).getFromUserId());
+        }
     }
 
     @Test

@@ -9,6 +9,7 @@ import static com.elrevan.whatsappnearby.Support.otherUser;
 import static com.elrevan.whatsappnearby.Support.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ import com.elrevan.whatsappnearby.library.domain.UserProfile;
 import com.elrevan.whatsappnearby.library.service.ContactRequestService;
 import com.elrevan.whatsappnearby.library.service.remote.UserProfileService;
 import com.elrevan.whatsappnearby.library.util.JsonUtils;
+import com.elrevan.whatsappnearby.upload.ImageUploader;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.Test;
@@ -37,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.ByteArrayInputStream;
+import java.util.concurrent.ExecutionException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -91,5 +94,15 @@ public class MyProfileScreenTest {
         idleUntil(() -> R.drawable.ic_check2 == shadowOf(add.getDrawable()).getCreatedFromResId());
         ContactRequest sent = await(injector().getInstance(ContactRequestService.class).getContactRequests()).get(0);
         assertEquals("Ana B", new ObjectMapper().readTree(JsonUtils.toJson(sent)).get("head").asText());
+    }
+
+    @Test
+    public void aPictureUploadThatFailsEndsInAFailure() {
+        // Without the storage account's key, the upload cannot sign in.
+        try {
+            await(injector().getInstance(ImageUploader.class).uploadImage(RuntimeEnvironment.getApplication(), new byte[] { 1 }, "id"));
+            fail();
+        } catch (ExecutionException expected) {
+        }
     }
 }

@@ -14,10 +14,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.graphics.PointF;
+
 import com.elrevan.whatsappnearby.library.domain.ClosestOptions;
 import com.elrevan.whatsappnearby.library.domain.ContactRequest;
 import com.elrevan.whatsappnearby.library.domain.FurtherOptions;
+import com.elrevan.whatsappnearby.library.domain.FurtherRequest;
 import com.elrevan.whatsappnearby.library.domain.LngLat;
+import com.elrevan.whatsappnearby.library.domain.Projection;
 import com.elrevan.whatsappnearby.library.domain.Registration;
 import com.elrevan.whatsappnearby.library.domain.Sex;
 import com.elrevan.whatsappnearby.library.domain.ShowMe;
@@ -25,6 +29,7 @@ import com.elrevan.whatsappnearby.library.domain.User;
 import com.elrevan.whatsappnearby.library.domain.UserLiteList;
 import com.elrevan.whatsappnearby.library.service.NearbySearch;
 import com.elrevan.whatsappnearby.library.service.VersionChecker;
+import com.elrevan.whatsappnearby.library.service.impl.NearbySearchImpl;
 import com.elrevan.whatsappnearby.library.service.remote.ContactRequestService;
 import com.elrevan.whatsappnearby.library.service.remote.RegistrationService;
 import com.elrevan.whatsappnearby.library.service.remote.UserLiteListService;
@@ -99,6 +104,31 @@ public class RestServicesTest {
         assertTrue(await(requests.sendContactRequest(me, request)).isSent());
         assertEquals(NEAR, await(requests.getContactRequests()).get(0).getToUserId());
         assertFalse(await(requests.sendContactRequest(me, request)).isSent());
+    }
+
+    @Test
+    public void theFurtherSamplesSpreadOverTheWholeSquareAroundTheUser() throws Exception {
+        final LngLat here = new LngLat(-58.38, -34.60);
+        final FurtherOptions options = new FurtherOptions();
+        Projection projection = new Projection(options.getSize()).setZoom(options.getZoom());
+        PointF center = projection.project(here);
+        boolean farLeft = false;
+        boolean offDiagonal = false;
+        for (int search = 0; search < 30; search++) {
+            FurtherRequest request = new NearbySearchImpl(null) {
+                FurtherRequest build() {
+                    return buildFurtherRequest(here, options);
+                }
+            }.build();
+            for (LngLat sample : request.getGeometry().getCoordinates().getValues()) {
+                PointF point = projection.project(sample);
+                farLeft |= point.x - center.x < -options.getSize() * 0.3f;
+                offDiagonal |= Math.abs(Math.abs(point.x - center.x) - Math.abs(point.y - center.y)) > 1;
+            }
+            Thread.sleep(2);
+        }
+        assertTrue(farLeft);
+        assertTrue(offDiagonal);
     }
 
     @Test

@@ -32,7 +32,7 @@ public class AppRestConfig implements AccountProvider, CacheDurationProvider, Re
 	@Override
 	public int getConnectTimeout()
 	{
-		return appContext.getResources().getInteger(R.integer.app_remote_rest_api_level);
+		return appContext.getResources().getInteger(R.integer.app_remote_rest_connect_timeout);
 	}
 
 	@Override
@@ -44,7 +44,13 @@ public class AppRestConfig implements AccountProvider, CacheDurationProvider, Re
 	@Override
 	public int getMaxRetries()
 	{
-		return appContext.getResources().getInteger(R.integer.app_remote_rest_read_timeout);
+		return appContext.getResources().getInteger(R.integer.app_remote_rest_max_retries);
+	}
+
+	@Override
+	public int getApiLevel()
+	{
+		return appContext.getResources().getInteger(R.integer.app_remote_rest_api_level);
 	}
 
     @Override

@@ -38,14 +38,15 @@ class ImageUploadTask implements Callable<Void> {
     }
 
     public Void upload() {
+        File privateKeyFile = null;
         try {
             uploader.storage = new NetHttpTransport();
 
             AssetManager am = appContext.getAssets();
             InputStream inputStream = am.open("key.p12");
 
-            // The credential builder reads the bundled private key from a file
-            File privateKeyFile = ImageUtils.copyToTempFile(inputStream, appContext);
+            // The credential builder reads the bundled private key from a file, deleted below
+            privateKeyFile = ImageUtils.copyToTempFile(inputStream, appContext);
 
             com.google.api.client.googleapis.auth.oauth2.GoogleCredential credential = new com.google.api.client.googleapis.auth.oauth2.GoogleCredential.Builder()
                     .setTransport(uploader.storage)
@@ -77,7 +78,12 @@ class ImageUploadTask implements Callable<Void> {
         } catch (Exception exception) {
 
             Log.d("debug", "Error in remote user profile image uploading",exception);
+            throw new IllegalStateException("Error in remote user profile image uploading", exception);
 
+        } finally {
+            if (privateKeyFile != null) {
+                privateKeyFile.delete();
+            }
         }
 
         return null;

@@ -74,10 +74,14 @@ public abstract class BaseNotificationFactory implements NotificationFactory {
 												}
 											}
 										}, MoreExecutors.directExecutor()),
-								// Any failure leaves the notification without a large icon
+								// A failed picture load leaves the notification without a large icon;
+								// without a user, the failure stands
 								Throwable.class, new AsyncFunction<Throwable, Bitmap>() {
 									@Override
 									public ListenableFuture<Bitmap> apply(Throwable ex) {
+										if (data.getUser() == null) {
+											return Futures.immediateFailedFuture(ex);
+										}
 										return Futures.<Bitmap>immediateFuture(null);
 									}
 								}, MoreExecutors.directExecutor()),

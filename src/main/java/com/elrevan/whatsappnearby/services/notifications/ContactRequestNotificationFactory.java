@@ -40,9 +40,8 @@ public class ContactRequestNotificationFactory extends BaseNotificationFactory {
     	// The parent stack makes Back from the opened activity go to its declared parent.
     	stackBuilder.addParentStack(ContactRequestsActivity.class);
     	stackBuilder.addNextIntent(resultIntent);
-    	// Request code 0 with flags 0 returns any matching existing PendingIntent as it is,
-    	// including its extras.
-    	return stackBuilder.getPendingIntent(0, 0);
+    	// The request code is the notification's id, so each notification keeps its own extras.
+    	return stackBuilder.getPendingIntent(request.getId().hashCode(), 0);
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class LocationService implements JobScheduler {
     private Handler handler;
     private Job listener;
     /**
-     * Set by shutdown, and cancel runs shutdown only while this is false.
+     * Set by shutdown and cleared by schedule, and cancel runs shutdown only while this is false.
      */
     private boolean started;
     // Gives up when no location was received within the delay.
@@ -72,8 +72,10 @@ public class LocationService implements JobScheduler {
         // Nothing starts here. The work begins when the source reports readiness, and delayMillis
         // is only the wait for a live fix.
         this.listener = listener;
-        // Reset so counts from an earlier run cannot suppress this run's timeout.
+        // Reset so counts from an earlier run cannot suppress this run's timeout, nor its
+        // shutdown.
         activeRequests.set(0);
+        started = false;
         locationSource.setCallback(new LocationCallback() {
             @Override
             public void onLocationReady() {
@@ -132,8 +134,8 @@ public class LocationService implements JobScheduler {
         if(lastLocation != null && lastLocation.equals(lngLat)) {
             cancel();
         } else {
-            // Recorded before the upload result is known, so a later identical fix is skipped even
-            // if this send fails.
+            // Recorded before the upload result is known, and cleared if this send fails, so a
+            // later identical fix is sent again.
             lastLocation = lngLat;
             sendLocation(lngLat);
         }
@@ -150,6 +152,7 @@ public class LocationService implements JobScheduler {
             @Override
             public void onFailure(Throwable tExceptionValue) {
                 Log.d("UpdateLocation", "FAILURE", tExceptionValue);
+                lastLocation = null;
                 onError(tExceptionValue);
             }
         }, MoreExecutors.directExecutor());

@@ -55,7 +55,8 @@ public class NearbySearchImpl implements NearbySearch {
         long xSeed = new Date().getTime();
         Random xRandom = new Random(xSeed);
 
-        long ySeed = new Date().getTime();
+        // Drawn from the x generator, so the two sequences differ even within one millisecond.
+        long ySeed = xRandom.nextLong();
         Random yRandom = new Random(ySeed);
 
         // random sample points scattered around the projected center
@@ -63,7 +64,7 @@ public class NearbySearchImpl implements NearbySearch {
             // The sign is -1 or +1 with equal chance, so points land on either side of the centre.
             int xLength = 2;
             int xSign;
-            switch (yRandom.nextInt(xLength)) {
+            switch (xRandom.nextInt(xLength)) {
             case 0:
                 xSign = -1;
                 break;
@@ -86,7 +87,7 @@ public class NearbySearchImpl implements NearbySearch {
             // Each offset is below half of size. With size 256, xSize falls strictly between -128
             // and 128, so points lie in a 256 by 256 square around the centre.
             float xSize = xSign * xRandom.nextFloat() * furtherOptions.getSize() / 2.0f;
-            float ySize = ySign * xRandom.nextFloat() * furtherOptions.getSize() / 2.0f;
+            float ySize = ySign * yRandom.nextFloat() * furtherOptions.getSize() / 2.0f;
 
             PointF randomPoint = new PointF(center.x + xSize, center.y + ySize);
             // Converts back to a position so the sample can be sent as coordinates.

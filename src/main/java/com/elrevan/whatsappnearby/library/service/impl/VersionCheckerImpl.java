@@ -33,7 +33,7 @@ public class VersionCheckerImpl implements VersionChecker {
                         new Function<AliveVersion, Boolean>() {
                             @Override
                             public Boolean apply(AliveVersion available) {
-                                String expected = Integer.valueOf(restService.getConnectTimeout()).toString();
+                                String expected = Integer.valueOf(restService.getApiLevel()).toString();
                                 // Plain string equality decides the result, so any difference
                                 // gives true, not only a newer remote value. For example, "10"
                                 // against "10.0" is true.

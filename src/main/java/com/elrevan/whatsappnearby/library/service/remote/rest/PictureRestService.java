@@ -39,8 +39,9 @@ public class PictureRestService implements PictureService {
 
     @Override
     public ListenableFuture<Bitmap> loadPictureCached(final String url, boolean cached) {
-        // the cache key is built from at most the first 150 characters of the URL
-        String substring = url.length()>=150?(String) url.subSequence(0,150):url;
+        // the cache key is built from at most the first 150 characters of the URL, and the whole
+        // URL's hash for a longer one
+        String substring = url.length()>=150?(String) url.subSequence(0,150) + url.hashCode():url;
         String requestCacheKey;
         try {
             // If building the key fails, the call ends here and nothing is downloaded.
@@ -52,7 +53,7 @@ public class PictureRestService implements PictureService {
         long expiryTimeDiff = cached?cacheDuration.getCacheDuration():-1;
         File targetFile = new File(context.getFilesDir(),requestCacheKey);
 
-        // The full URL is downloaded, even when the key used only its first 150 characters.
+        // The full URL is downloaded.
         com.octo.android.robospice.request.simple.BitmapRequest pictureRequest = new com.octo.android.robospice.request.simple.BitmapRequest(url,targetFile);
         return restClient.loadBitmap(pictureRequest, expiryTimeDiff);
     }

@@ -11,4 +11,6 @@ public interface RestServerConfig {
     int getReadTimeout();
 
     int getMaxRetries();
+
+    int getApiLevel();
 }

@@ -88,9 +88,8 @@ public abstract class RestRequest<T> {
     private T send(String method, String path, Object body) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(host + path).openConnection();
-            int timeout = RestService.getRestServiceSettings().getReadTimeout();
-            connection.setConnectTimeout(timeout);
-            connection.setReadTimeout(timeout);
+            connection.setConnectTimeout(RestService.getRestServiceSettings().getConnectTimeout());
+            connection.setReadTimeout(RestService.getRestServiceSettings().getReadTimeout());
             connection.setRequestMethod(method);
             connection.setRequestProperty("Accept", "application/json");
             if (credentials != null) {
