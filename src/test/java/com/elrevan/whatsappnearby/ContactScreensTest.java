@@ -120,6 +120,15 @@ public class ContactScreensTest {
     }
 
     @Test
+    public void theRequestsScreenListsThePendingRequestsAgainAfterARecreation() throws Exception {
+        requestFrom(NEAR, nearToken);
+        ContactRequestsActivity requests = Robolectric.buildActivity(ContactRequestsActivity.class).setup().recreate().get();
+        final LinearLayout list = (LinearLayout) requests.findViewById(R.id.contact_requests_pending);
+        idleUntil(() -> list.getChildCount() == 1
+                && ((TextView) list.getChildAt(0).findViewById(R.id.my_profile_name)).getText().toString().equals("Near"));
+    }
+
+    @Test
     public void aDeletedRequestLeavesTheListAndDeletingTheLastOneLeavesTheScreen() throws Exception {
         requestFrom(NEAR, nearToken);
         requestFrom(FAR, otherUser(FAR, "Far", "M", -58.39, -34.60));

@@ -107,6 +107,16 @@ public class FacebookTest {
     }
 
     @Test
+    public void aRedirectThatNamesNoProfileLoadsInTheView() {
+        FacebookChatActivity chat = Robolectric.buildActivity(FacebookChatActivity.class,
+                new Intent(app, FacebookChatActivity.class).putExtra("id", "2002")).setup().get();
+        WebView web = (WebView) chat.findViewById(R.id.webview);
+        String url = "https://m.facebook.com/home.php?ref=bookmarks&_rdr";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void aProfileWithFacebookDataShowsTheFirstNameAndTheFacebookPicture() throws Exception {
         nearWithFacebook("3003", "Nea");
         UserLiteFacebookData facebook = new UserLiteFacebookData();

@@ -104,4 +104,24 @@ public class MainScreenTest {
         tips.getView().findViewById(R.id.action_exit).performClick();
         idleUntil(() -> !main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TipsForNewDialog));
     }
+
+    @Test
+    public void afterRecreationTheTipsCloseAndARefreshListsTheUsersAround() throws Exception {
+        otherUser(NEAR, "Near", "F", -58.381, -34.60);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("PROFILE_INIT", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().recreate().get();
+        TipsForNewDialog tips = null;
+        for (Object fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TipsForNewDialog) {
+                tips = (TipsForNewDialog) fragment;
+            }
+        }
+        tips.getView().findViewById(R.id.action_exit).performClick();
+        idleUntil(() -> !main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TipsForNewDialog));
+
+        main.onClickRefresh(null);
+        final LinearLayout list = (LinearLayout) main.findViewById(R.id.nearbylayoutnearby);
+        idleUntil(() -> list.getChildCount() == 1);
+        assertEquals("Near", ((TextView) list.getChildAt(0).findViewById(R.id.my_profile_name)).getText().toString());
+    }
 }

@@ -1,5 +1,6 @@
 package com.elrevan.whatsappnearby;
 
+import static com.elrevan.whatsappnearby.Support.await;
 import static com.elrevan.whatsappnearby.Support.idleUntil;
 import static com.elrevan.whatsappnearby.Support.injector;
 import static org.junit.Assert.assertEquals;
@@ -15,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -22,6 +24,7 @@ import com.elrevan.whatsappnearby.activities.MyProfileActivity;
 import com.elrevan.whatsappnearby.activities.RegistrationActivity;
 import com.elrevan.whatsappnearby.activities.VerificationActivity;
 import com.elrevan.whatsappnearby.library.domain.Country;
+import com.elrevan.whatsappnearby.library.service.VersionChecker;
 import com.elrevan.whatsappnearby.library.service.local.AccountStore;
 import com.elrevan.whatsappnearby.services.AppMessageRegisterService;
 import com.elrevan.whatsappnearby.services.UpdateLocationService;
@@ -48,11 +51,15 @@ public class RegistrationScreensTest {
     RegistrationActivity activity;
     String sms;
 
-    // Registers +5491112345678 on the registration screen and gives the verification intent it starts.
-    Intent register() {
+    // Registers +5491112345678 on the registration screen, recreated first or not, and gives the
+    // verification intent it starts.
+    Intent register(boolean recreated) {
         TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setSimCountryIso("ar");
         ActivityController<RegistrationActivity> registration = Robolectric.buildActivity(RegistrationActivity.class).setup();
+        if (recreated) {
+            registration.recreate();
+        }
         activity = registration.get();
         final Spinner countries = (Spinner) activity.findViewById(R.id.registration_countries);
         idleUntil(() -> countries.getAdapter() != null);
@@ -72,7 +79,7 @@ public class RegistrationScreensTest {
 
     @Test
     public void aPhoneNumberIsRegisteredAndVerifiedWithTheCodeFromTheSms() {
-        Intent verificationIntent = register();
+        Intent verificationIntent = register(false);
         ShadowActivity shadow = shadowOf(activity);
         final VerificationActivity verification = Robolectric.buildActivity(VerificationActivity.class, verificationIntent).setup().get();
         ((EditText) verification.findViewById(R.id.verification_temp_token)).setText(sms.substring("WUPN:".length()));
@@ -90,7 +97,7 @@ public class RegistrationScreensTest {
 
     @Test
     public void theIncomingVerificationSmsVerifiesTheRegistrationAndNoOtherSmsDoes() {
-        final VerificationActivity verification = Robolectric.buildActivity(VerificationActivity.class, register()).setup().get();
+        final VerificationActivity verification = Robolectric.buildActivity(VerificationActivity.class, register(false)).setup().get();
         AccountStore account = injector().getInstance(AccountStore.class);
         receiveSms("Hello from +5491100000000");
         assertFalse(verification.isFinishing());
@@ -106,6 +113,33 @@ public class RegistrationScreensTest {
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         assertEquals(UpdateLocationService.class.getName(),
                 shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void afterRecreationsTheNumberIsStillRegisteredAndVerified() {
+        Intent verificationIntent = register(true);
+        final VerificationActivity verification = Robolectric.buildActivity(VerificationActivity.class, verificationIntent).setup().recreate().get();
+        ((EditText) verification.findViewById(R.id.verification_temp_token)).setText(sms.substring("WUPN:".length()));
+        verification.onClickVerify(null);
+        idleUntil(verification::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(verification).getResultCode());
+    }
+
+    @Test
+    public void aHardwareEnterInThePhoneFieldRegistersOnce() throws Exception {
+        RegistrationActivity registration = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+        final Spinner countries = (Spinner) registration.findViewById(R.id.registration_countries);
+        idleUntil(() -> countries.getAdapter() != null);
+        EditText phone = (EditText) registration.findViewById(R.id.registration_phone);
+        phone.setText("1112345678");
+        phone.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        phone.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        final ShadowActivity shadow = shadowOf(registration);
+        idleUntil(() -> shadow.peekNextStartedActivityForResult() != null);
+        shadow.getNextStartedActivityForResult();
+        // The app's server calls run in order, so this one ends after any second registration.
+        await(injector().getInstance(VersionChecker.class).checkVersion());
+        assertNull(shadow.getNextStartedActivityForResult());
     }
 
     // Delivers a text SMS from the user's own number as the platform does, and waits until it is handled.

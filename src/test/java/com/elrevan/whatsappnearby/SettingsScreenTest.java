@@ -7,10 +7,13 @@ import static com.elrevan.whatsappnearby.Support.injector;
 import static com.elrevan.whatsappnearby.Support.signUp;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.CheckBox;
 
 import com.elrevan.whatsappnearby.activities.SettingsActivity;
+import com.elrevan.whatsappnearby.activities.dialogs.TipsForNewDialog;
 import com.elrevan.whatsappnearby.library.domain.Sex;
 import com.elrevan.whatsappnearby.library.domain.UserSettings;
 import com.elrevan.whatsappnearby.library.service.local.UserSettingsService;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
@@ -36,5 +40,23 @@ public class SettingsScreenTest {
         UserSettings saved = await(injector().getInstance(UserSettingsService.class).fetchSettings(ME));
         assertFalse(saved.getShowMe().get(Sex.M));
         assertTrue(saved.getShowMe().get(Sex.F));
+    }
+
+    @Test
+    public void theTipsOpenedBeforeARecreationCloseAfterIt() throws Exception {
+        Support.startServer();
+        signUp(ME);
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        controller.get().onClickOpenHowItWorks(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsActivity settings = controller.recreate().get();
+        TipsForNewDialog tips = null;
+        for (Object fragment : settings.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TipsForNewDialog) {
+                tips = (TipsForNewDialog) fragment;
+            }
+        }
+        tips.getView().findViewById(R.id.action_exit).performClick();
+        idleUntil(() -> !settings.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TipsForNewDialog));
     }
 }

@@ -26,5 +26,6 @@ class AddressBookContactsCallback implements FutureCallback<List<User>> {
 
     @Override
     public void onFailure(Throwable ex) {
+        DialogUtils.showError(outer.getActivity(), "can't get contacts", ex);
     }
 }

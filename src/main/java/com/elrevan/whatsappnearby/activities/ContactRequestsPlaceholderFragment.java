@@ -60,6 +60,9 @@ public class ContactRequestsPlaceholderFragment extends AppFragment {
 
     FutureCallback<Void> deleteCallback = new ContactRequestDeleteCallback(this);
 
+    public ContactRequestsPlaceholderFragment() {
+    }
+
     public ContactRequestsPlaceholderFragment(ContactRequest newRequest){
         this.newRequest = newRequest;
     }

@@ -24,11 +24,11 @@ class FacebookChatWebViewClient extends WebViewClient {
 		String destinatary;
 		// The text after "facebook.com/" minus the suffix is the recipient, e.g.
 		// ".../facebook.com/abc?_rdr" gives "abc".
-		if (url.endsWith("?_rdr") || url.endsWith("?_rdr#_=_")) {
+		if ((url.endsWith("?_rdr") || url.endsWith("?_rdr#_=_")) && url.contains("facebook.com/")) {
 			// strip the longer suffix first so "#_=_" is not left behind
 			destinatary = url.split("facebook.com/")[1].replace("?_rdr#_=_", "").replace("?_rdr", "");
 			handler.openMessengerChat(destinatary);
-		} else if (url.endsWith("&_rdr") && !url.contains("login")) {
+		} else if (url.endsWith("&_rdr") && !url.contains("login") && url.contains("profile.php")) {
 			destinatary = url.split("profile.php")[1].replace("?id=", "").replace("&_rdr", "");
 			handler.openMessengerChat(destinatary);
 		} else {

@@ -234,14 +234,16 @@ public class FacebookConnectActivity extends AppActionBarActivity {
 							});
 							view.setVisibility(View.VISIBLE);
 							// facebookData is already set for the result before this save
-							// finishes, whatever its outcome.
+							// finishes, and a failed save clears it.
 							FutureCallbacks.addCallback(
 									userFacebookService.saveUserFacebookData(facebookData),
 									new FutureCallback<Void>() {
 
 										@Override
 										public void onFailure(Throwable t) {
-
+											facebookData = null;
+											DialogUtils.showError(FacebookConnectActivity.this,
+													"Facebook data could not be saved", t);
 										}
 
 										@Override

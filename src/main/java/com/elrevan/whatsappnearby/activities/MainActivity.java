@@ -61,47 +61,44 @@ public class MainActivity extends AppActionBarActivity implements ActionBar.TabL
 
 		setContentView(R.layout.activity_main);
 
-		// Pager, adapter and tabs are built only on a fresh start. After recreation from saved
-		// state, pager, pagerAdapter and actionBar remain null.
-		if (savedInstanceState == null) {
+		// Pager, adapter and tabs are built on every create; after recreation the adapter gives
+		// the pages that the fragment manager restored.
+		pager = (ViewPager) findViewById(R.id.pager);
 
-			pager = (ViewPager) findViewById(R.id.pager);
+		actionBar = getSupportActionBar();
+		pagerAdapter = new TabsPagerAdapter(getSupportFragmentManager());
 
-			actionBar = getSupportActionBar();
-			pagerAdapter = new TabsPagerAdapter(getSupportFragmentManager());
+		pager.setAdapter(pagerAdapter);
+		actionBar.setHomeButtonEnabled(false);
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 
-			pager.setAdapter(pagerAdapter);
-			actionBar.setHomeButtonEnabled(false);
-			actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
+		// Tabs are added in the order of tabTitles, one per pager page.
+		for (int tabResId : tabTitles) {
+			actionBar.addTab(actionBar.newTab().setText(tabResId).setTabListener(this));
+		}
 
-			// Tabs are added in the order of tabTitles, one per pager page.
-			for (int tabResId : tabTitles) {
-				actionBar.addTab(actionBar.newTab().setText(tabResId).setTabListener(this));
+		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+
+			@Override
+			public void onPageSelected(int position) {
+				actionBar.setSelectedNavigationItem(position);
 			}
 
-			pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+			@Override
+			public void onPageScrollStateChanged(int arg0) {
 
-				@Override
-				public void onPageSelected(int position) {
-					actionBar.setSelectedNavigationItem(position);
-				}
-
-				@Override
-				public void onPageScrollStateChanged(int arg0) {
-
-				}
-
-				@Override
-				public void onPageScrolled(int arg0, float arg1, int arg2) {
-
-				}
-			});
-
-			// Right after the profile is first set up, the tips for new users are shown.
-			if (getIntent().getBooleanExtra("PROFILE_INIT", false)) {
-				tipsDialog = new TipsForNewDialog();
-				tipsDialog.show(getSupportFragmentManager(), null);
 			}
+
+			@Override
+			public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+			}
+		});
+
+		// Right after the profile is first set up, the tips for new users are shown, once.
+		if (savedInstanceState == null && getIntent().getBooleanExtra("PROFILE_INIT", false)) {
+			tipsDialog = new TipsForNewDialog();
+			tipsDialog.show(getSupportFragmentManager(), null);
 		}
 	}
 
@@ -293,7 +290,7 @@ public class MainActivity extends AppActionBarActivity implements ActionBar.TabL
 
 	@Override
 	public void onExitRequested(TipsForNewDialog dialog) {
-		tipsDialog.dismiss();
+		dialog.dismiss();
 	}
 
 }

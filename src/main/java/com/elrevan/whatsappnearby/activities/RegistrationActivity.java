@@ -38,9 +38,11 @@ public class RegistrationActivity extends AppActionBarActivity {
 
 		registrationFragment = new RegistrationActivity$RegistrationFragment();
 		// Only a fresh start adds the fragment; on restore the fragment manager re-adds the saved
-		// one.
+		// one, and that is the one used.
 		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction().add(R.id.container, registrationFragment).commit();
+		} else {
+			registrationFragment = (RegistrationActivity$RegistrationFragment) getSupportFragmentManager().findFragmentById(R.id.container);
 		}
 	}
 	

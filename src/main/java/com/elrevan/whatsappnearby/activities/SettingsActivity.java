@@ -48,8 +48,8 @@ public class SettingsActivity extends AppActionBarActivity implements TipsForNew
     }
     
     public void onClickOpenHowItWorks(final View view) {
-    	// Each click creates a new dialog. The field keeps the latest, which onExitRequested
-    	// dismisses.
+    	// Each click creates a new dialog. The field keeps the latest; onExitRequested dismisses
+    	// the dialog that asks.
     	tipsDialog = new TipsForNewDialog();
     	tipsDialog.show(getSupportFragmentManager(), null);
     }
@@ -64,7 +64,7 @@ public class SettingsActivity extends AppActionBarActivity implements TipsForNew
 
 	@Override
 	public void onExitRequested(TipsForNewDialog tipsForNewDialog) {
-		tipsDialog.dismiss();
+		tipsForNewDialog.dismiss();
 		
 	}
     

@@ -45,8 +45,11 @@ public class VerificationActivity extends AppActionBarActivity implements Verifi
 			final Registration unconfirmed = (Registration) getIntent().getSerializableExtra("unconfirmed");
 			this.verificationFragment = new VerificationFragment(unconfirmed);
 			getSupportFragmentManager().beginTransaction().add(R.id.container, this.verificationFragment).commit();
-			this.waitingDialog = DialogUtils.createProgressDialog(this, R.string.verify_waiting);
+		} else {
+			// On restore the fragment manager re-adds the saved fragment.
+			this.verificationFragment = (VerificationFragment) getSupportFragmentManager().findFragmentById(R.id.container);
 		}
+		this.waitingDialog = DialogUtils.createProgressDialog(this, R.string.verify_waiting);
 	}
 	
 	public void finishVerified() {

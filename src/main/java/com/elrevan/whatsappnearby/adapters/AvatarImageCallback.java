@@ -3,17 +3,24 @@ package com.elrevan.whatsappnearby.adapters;
 import android.graphics.Bitmap;
 
 import com.google.common.util.concurrent.FutureCallback;
+import com.elrevan.whatsappnearby.library.domain.UserLite;
 
 class AvatarImageCallback implements FutureCallback<Bitmap> {
     final NearbyUserViewHolder outer;
 
-    AvatarImageCallback(NearbyUserViewHolder nearbyUserViewHolder) {
+    private final UserLite lite;
+
+    AvatarImageCallback(NearbyUserViewHolder nearbyUserViewHolder, UserLite userLite) {
         outer = nearbyUserViewHolder;
+        lite = userLite;
     }
 
+    // A row bound to another user meanwhile keeps that user's picture
     @Override
     public void onSuccess(Bitmap bitmap) {
-        outer.iconView.setImageBitmap(bitmap);
+        if (outer.selectedUser == lite) {
+            outer.iconView.setImageBitmap(bitmap);
+        }
     }
 
     /**

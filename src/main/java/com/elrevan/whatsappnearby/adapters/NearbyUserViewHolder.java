@@ -116,6 +116,11 @@ class NearbyUserViewHolder {
      */
     public void bind(UserLite userLite) {
         this.selectedUser = userLite;
+        // A reused row starts again with the add button and its listener.
+        if (this.addButton != null) {
+            this.addButton.setImageResource(R.drawable.ic_add);
+            this.addButton.setOnClickListener(addContactListener);
+        }
         if (userLite.getProfile() == null) {
             this.nameView.setText("unnamed");
             this.statusView.setText("");
@@ -127,6 +132,8 @@ class NearbyUserViewHolder {
             }
             if (userLite.getProfile().getSex() == Sex.F) {
                 genderView.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_female));
+            } else {
+                genderView.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_male));
             }
             this.nameView.setText(userLite.getProfile().getName());
             this.statusView.setText(userLite.getProfile().getStatus());
@@ -141,13 +148,15 @@ class NearbyUserViewHolder {
             String instagram = userLite.getProfile().getInstagram();
             if(instagram==null||instagram.isEmpty()){
                 instagramView.setVisibility(View.INVISIBLE);
+            } else {
+                instagramView.setVisibility(View.VISIBLE);
             }
             String pictureUrl = userLite.getProfile().getThumbnailUrl();
             // Both lookups start only with a non-empty picture URL. Without one, pending requests
             // are not checked and the add button keeps its listener.
             if (pictureUrl != null && !pictureUrl.isEmpty()) {
                 FutureCallbacks.addCallback(this.userService.getContactRequests(), new PendingRequestsCallback(this, userLite), this.activity);
-                FutureCallbacks.addCallback(this.remoteUserService.loadPicture(pictureUrl), new AvatarImageCallback(this), this.getActivity());
+                FutureCallbacks.addCallback(this.remoteUserService.loadPicture(pictureUrl), new AvatarImageCallback(this, userLite), this.getActivity());
             }
         }
     }

@@ -27,7 +27,8 @@ class PendingRequestsCallback implements FutureCallback<List<ContactRequest>> {
     // Marks the add button as done when a request to this user already exists
     @Override
     public void onSuccess(List<ContactRequest> pendingRequests) {
-        if (pendingRequests != null) {
+        // A row bound to another user meanwhile is left as it is.
+        if (pendingRequests != null && outer.selectedUser == lite) {
             for (ContactRequest contactRequest : pendingRequests) {
                 // Every request needs a non-null getToUserId, or equals throws. The first match is
                 // enough, so the loop stops there.

@@ -10,8 +10,8 @@ import com.elrevan.whatsappnearby.library.domain.ClosestOptions;
 import com.elrevan.whatsappnearby.library.domain.FurtherOptions;
 
 /**
- * The main screen's two tabs, nearby and closest. Each fragment is made once, so getItem always
- * gives the fragment the pager shows.
+ * The main screen's two tabs, nearby and closest. Each fragment is made once, or taken from those
+ * that the fragment manager restored, so getItem always gives the fragment the pager shows.
  */
 public class TabsPagerAdapter extends FragmentPagerAdapter {
     private final Fragment[] tabs = new Fragment[] {
@@ -20,6 +20,15 @@ public class TabsPagerAdapter extends FragmentPagerAdapter {
 
     public TabsPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
+        if (fragmentManager.getFragments() != null) {
+            for (Fragment restored : fragmentManager.getFragments()) {
+                if (restored instanceof NearbyUsersFragment) {
+                    tabs[0] = restored;
+                } else if (restored instanceof ClosestUsersFragment) {
+                    tabs[1] = restored;
+                }
+            }
+        }
     }
 
     @Override

@@ -17,6 +17,10 @@ public class ClosestUsersFragment extends UsersFragment {
 
     private ClosestOptions closestOptions;
 
+    public ClosestUsersFragment() {
+        this(new ClosestOptions());
+    }
+
     public ClosestUsersFragment(ClosestOptions options) {
         this.closestOptions = options;
     }

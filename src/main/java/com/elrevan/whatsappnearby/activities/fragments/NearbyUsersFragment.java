@@ -17,6 +17,10 @@ public class NearbyUsersFragment extends UsersFragment {
 
     private final FurtherOptions furtherOptions;
 
+    public NearbyUsersFragment() {
+        this(new FurtherOptions());
+    }
+
     public NearbyUsersFragment(FurtherOptions receivers) {
         this.furtherOptions = receivers;
     }

@@ -42,10 +42,13 @@ public class VerificationFragment extends AppFragment implements TextView.OnEdit
 
     VerificationFragmentHandler handler;
     /**
-     * Supplied at construction and changed by submitToken, which sets the authorization code on
-     * this same object.
+     * Supplied at construction, or on restore taken from the host's "unconfirmed" extra, and
+     * changed by submitToken, which sets the authorization code on this same object.
      */
-    final Registration registration;
+    Registration registration;
+
+    public VerificationFragment() {
+    }
 
     public VerificationFragment(Registration registration)
     {
@@ -65,6 +68,9 @@ public class VerificationFragment extends AppFragment implements TextView.OnEdit
             handler = (VerificationFragmentHandler) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString() + " must implement VerificationFragmentHandler");
+        }
+        if (registration == null) {
+            registration = (Registration) activity.getIntent().getSerializableExtra("unconfirmed");
         }
     }
 
@@ -92,8 +98,8 @@ public class VerificationFragment extends AppFragment implements TextView.OnEdit
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (v == tokenEditText) {
             // event is null for soft-keyboard actions, hence the null check. Either a hardware
-            // Enter or the Done action submits.
-            boolean enterKey = event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+            // Enter, on its key down, or the Done action submits.
+            boolean enterKey = event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
             if (enterKey || actionId == EditorInfo.IME_ACTION_DONE) {
                 submitEnteredToken();
             }
