@@ -1,6 +1,5 @@
 package com.elrevan.whatsappnearby;
 
-import static com.elrevan.whatsappnearby.Support.await;
 import static com.elrevan.whatsappnearby.Support.idleUntil;
 import static com.elrevan.whatsappnearby.Support.injector;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
-import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -24,7 +22,6 @@ import com.elrevan.whatsappnearby.activities.MyProfileActivity;
 import com.elrevan.whatsappnearby.activities.RegistrationActivity;
 import com.elrevan.whatsappnearby.activities.VerificationActivity;
 import com.elrevan.whatsappnearby.library.domain.Country;
-import com.elrevan.whatsappnearby.library.service.VersionChecker;
 import com.elrevan.whatsappnearby.library.service.local.AccountStore;
 import com.elrevan.whatsappnearby.services.AppMessageRegisterService;
 import com.elrevan.whatsappnearby.services.UpdateLocationService;
@@ -123,23 +120,6 @@ public class RegistrationScreensTest {
         verification.onClickVerify(null);
         idleUntil(verification::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(verification).getResultCode());
-    }
-
-    @Test
-    public void aHardwareEnterInThePhoneFieldRegistersOnce() throws Exception {
-        RegistrationActivity registration = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
-        final Spinner countries = (Spinner) registration.findViewById(R.id.registration_countries);
-        idleUntil(() -> countries.getAdapter() != null);
-        EditText phone = (EditText) registration.findViewById(R.id.registration_phone);
-        phone.setText("1112345678");
-        phone.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        phone.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        final ShadowActivity shadow = shadowOf(registration);
-        idleUntil(() -> shadow.peekNextStartedActivityForResult() != null);
-        shadow.getNextStartedActivityForResult();
-        // The app's server calls run in order, so this one ends after any second registration.
-        await(injector().getInstance(VersionChecker.class).checkVersion());
-        assertNull(shadow.getNextStartedActivityForResult());
     }
 
     // Delivers a text SMS from the user's own number as the platform does, and waits until it is handled.

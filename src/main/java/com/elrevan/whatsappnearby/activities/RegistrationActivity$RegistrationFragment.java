@@ -142,8 +142,7 @@ public class RegistrationActivity$RegistrationFragment extends AppFragment imple
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Identify which action was pressed
-        // A hardware Enter counts once, on its key down.
-        if (v == this.phoneField && ((event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE)) {
+        if (v == this.phoneField && ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE)) {
         	this.submitPhone();
         }
 

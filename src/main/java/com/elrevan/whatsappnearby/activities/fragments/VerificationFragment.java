@@ -98,8 +98,8 @@ public class VerificationFragment extends AppFragment implements TextView.OnEdit
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (v == tokenEditText) {
             // event is null for soft-keyboard actions, hence the null check. Either a hardware
-            // Enter, on its key down, or the Done action submits.
-            boolean enterKey = event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+            // Enter or the Done action submits.
+            boolean enterKey = event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
             if (enterKey || actionId == EditorInfo.IME_ACTION_DONE) {
                 submitEnteredToken();
             }
