@@ -3,6 +3,7 @@ package com.elrevan.whatsappnearby;
 import static com.elrevan.whatsappnearby.Support.FAR;
 import static com.elrevan.whatsappnearby.Support.ME;
 import static com.elrevan.whatsappnearby.Support.NEAR;
+import static com.elrevan.whatsappnearby.Support.fragment;
 import static com.elrevan.whatsappnearby.Support.idleUntil;
 import static com.elrevan.whatsappnearby.Support.otherUser;
 import static com.elrevan.whatsappnearby.Support.signUp;
@@ -93,16 +94,11 @@ public class MainScreenTest {
     public void theTipsAreShownRightAfterTheProfileIsSetUp() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("PROFILE_INIT", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        idleUntil(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TipsForNewDialog));
-        TipsForNewDialog tips = null;
-        for (Object fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof TipsForNewDialog) {
-                tips = (TipsForNewDialog) fragment;
-            }
-        }
+        idleUntil(() -> fragment(main, TipsForNewDialog.class) != null);
+        TipsForNewDialog tips = fragment(main, TipsForNewDialog.class);
         assertNotNull(tips);
         tips.getView().findViewById(R.id.action_exit).performClick();
-        idleUntil(() -> !main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TipsForNewDialog));
+        idleUntil(() -> fragment(main, TipsForNewDialog.class) == null);
     }
 
     @Test
@@ -110,14 +106,9 @@ public class MainScreenTest {
         otherUser(NEAR, "Near", "F", -58.381, -34.60);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("PROFILE_INIT", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().recreate().get();
-        TipsForNewDialog tips = null;
-        for (Object fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof TipsForNewDialog) {
-                tips = (TipsForNewDialog) fragment;
-            }
-        }
+        TipsForNewDialog tips = fragment(main, TipsForNewDialog.class);
         tips.getView().findViewById(R.id.action_exit).performClick();
-        idleUntil(() -> !main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TipsForNewDialog));
+        idleUntil(() -> fragment(main, TipsForNewDialog.class) == null);
 
         main.onClickRefresh(null);
         final LinearLayout list = (LinearLayout) main.findViewById(R.id.nearbylayoutnearby);

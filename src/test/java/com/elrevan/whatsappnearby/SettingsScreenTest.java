@@ -2,6 +2,7 @@ package com.elrevan.whatsappnearby;
 
 import static com.elrevan.whatsappnearby.Support.ME;
 import static com.elrevan.whatsappnearby.Support.await;
+import static com.elrevan.whatsappnearby.Support.fragment;
 import static com.elrevan.whatsappnearby.Support.idleUntil;
 import static com.elrevan.whatsappnearby.Support.injector;
 import static com.elrevan.whatsappnearby.Support.signUp;
@@ -50,13 +51,8 @@ public class SettingsScreenTest {
         controller.get().onClickOpenHowItWorks(null);
         shadowOf(Looper.getMainLooper()).idle();
         SettingsActivity settings = controller.recreate().get();
-        TipsForNewDialog tips = null;
-        for (Object fragment : settings.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof TipsForNewDialog) {
-                tips = (TipsForNewDialog) fragment;
-            }
-        }
+        TipsForNewDialog tips = fragment(settings, TipsForNewDialog.class);
         tips.getView().findViewById(R.id.action_exit).performClick();
-        idleUntil(() -> !settings.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TipsForNewDialog));
+        idleUntil(() -> fragment(settings, TipsForNewDialog.class) == null);
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 
 import com.elrevan.whatsappnearby.library.domain.Registration;
 import com.elrevan.whatsappnearby.library.domain.User;
@@ -63,6 +64,18 @@ public final class Support {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The activity's fragment of that type, or null.
+     */
+    public static <T> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Object fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
     }
 
     /**
