@@ -3,11 +3,13 @@ package com.elrevan.whatsappnearby.activities.fragments;
 import android.os.Bundle;
 import android.view.View;
 
+import com.google.common.util.concurrent.FutureCallback;
 import com.elrevan.whatsappnearby.R;
 import com.elrevan.whatsappnearby.activities.DialogUtils;
 import com.elrevan.whatsappnearby.library.async.FutureCallbacks;
 import com.elrevan.whatsappnearby.library.domain.ClosestOptions;
 import com.elrevan.whatsappnearby.library.domain.LngLat;
+import com.elrevan.whatsappnearby.library.domain.UserLiteList;
 
 /**
  * Lists the users closest to a location. The options passed in at construction are reused and
@@ -36,7 +38,29 @@ public class ClosestUsersFragment extends UsersFragment {
         // Copied from the current user's settings before each request, so a changed show-me
         // setting applies to the next search.
         closestOptions.setShowMe(currentUser.getSettings().getShowMe());
-        FutureCallbacks.addCallback(nearbyService.findClosest(lngLat, closestOptions), new ClosestUsersFragment$1(this), getActivity())
+        FutureCallbacks.addCallback(nearbyService.findClosest(lngLat, closestOptions), new ClosestUsersCallback(this), getActivity())
                 .setProgressDialog(DialogUtils.createProgressDialog(getActivity(), msg)).start();
+    }
+
+    /**
+     * Callback for the closest-users search. It shows the list in the order received, or passes the
+     * error to the fragment.
+     */
+    static class ClosestUsersCallback implements FutureCallback<UserLiteList> {
+        final ClosestUsersFragment fragment;
+
+        ClosestUsersCallback(ClosestUsersFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onFailure(Throwable throwable) {
+            fragment.showError(throwable);
+        }
+
+        @Override
+        public void onSuccess(UserLiteList userLiteList) {
+            fragment.showUsers(userLiteList);
+        }
     }
 }

@@ -3,11 +3,13 @@ package com.elrevan.whatsappnearby.activities.fragments;
 import android.os.Bundle;
 import android.view.View;
 
+import com.google.common.util.concurrent.FutureCallback;
 import com.elrevan.whatsappnearby.R;
 import com.elrevan.whatsappnearby.activities.DialogUtils;
 import com.elrevan.whatsappnearby.library.async.FutureCallbacks;
 import com.elrevan.whatsappnearby.library.domain.FurtherOptions;
 import com.elrevan.whatsappnearby.library.domain.LngLat;
+import com.elrevan.whatsappnearby.library.domain.UserLiteList;
 
 /**
  * Lists nearby users for a location. The FurtherOptions passed in at construction are reused for
@@ -36,7 +38,29 @@ public class NearbyUsersFragment extends UsersFragment {
         // Refreshed from the current user's settings on each load, so the request always carries
         // the latest show-me value.
         furtherOptions.setShowMe(currentUser.getSettings().getShowMe());
-        FutureCallbacks.addCallback(nearbyService.findFurther(lngLat, furtherOptions), new NearbyUsersFragment$1(this), getActivity())
+        FutureCallbacks.addCallback(nearbyService.findFurther(lngLat, furtherOptions), new NearbyUsersCallback(this), getActivity())
                 .setProgressDialog(DialogUtils.createProgressDialog(getActivity(), msg)).start();
+    }
+
+    /**
+     * Callback for the nearby search. Failures go to the fragment's error display.
+     */
+    static class NearbyUsersCallback implements FutureCallback<UserLiteList> {
+        final NearbyUsersFragment fragment;
+
+        NearbyUsersCallback(NearbyUsersFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onFailure(Throwable throwable) {
+            fragment.showError(throwable);
+        }
+
+        @Override
+        public void onSuccess(UserLiteList userLiteList) {
+            // Unlike the closest search, results are sorted by distance before they are shown.
+            fragment.showUsers(userLiteList.sortByDistance());
+        }
     }
 }

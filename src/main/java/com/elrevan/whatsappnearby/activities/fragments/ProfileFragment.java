@@ -2,6 +2,7 @@ package com.elrevan.whatsappnearby.activities.fragments;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -31,6 +32,8 @@ import com.elrevan.whatsappnearby.library.service.local.DeviceContactService;
 import com.elrevan.whatsappnearby.library.service.local.UserService;
 import com.elrevan.whatsappnearby.library.service.remote.FacebookPictureService;
 import com.elrevan.whatsappnearby.library.service.remote.PictureService;
+
+import java.util.List;
 
 import roboguice.inject.InjectView;
 
@@ -102,16 +105,16 @@ public class ProfileFragment extends AppFragment {
      * Callbacks and listeners are created with the fragment, so they already exist when
      * onViewCreated attaches them to views.
      */
-    FutureCallback<ContactRequestResult> contactRequestCallback = new ProfileFragment$1(this);
-    View.OnClickListener sendRequestListener = new ProfileFragment$5(this);
+    FutureCallback<ContactRequestResult> contactRequestCallback = new ContactRequestSentCallback(this);
+    View.OnClickListener sendRequestListener = new SendRequestClickListener(this);
 
-    FutureCallback<Void> addContactCallback = new ProfileFragment$6(this);
+    FutureCallback<Void> addContactCallback = new AcceptedRequestCallback(this);
     /**
-     * Set by ProfileFragment$4 when fetchRequest returns a request for the target user.
+     * Set by PendingRequestCallback when fetchRequest returns a request for the target user.
      * acceptListener acts only while this is non-null.
      */
     ContactRequest pendingRequest;
-    View.OnClickListener acceptListener = new ProfileFragment$7(this);
+    View.OnClickListener acceptListener = new AcceptRequestClickListener(this);
     /**
      * Shared by the phone number text and the send icon. It is built in onViewCreated because it
      * needs the phone number.
@@ -121,8 +124,8 @@ public class ProfileFragment extends AppFragment {
     @Inject
     DeviceContactService deviceContactService;
 
-    FutureCallback<Bitmap> facebookPictureCallback = new ProfileFragment$8(this);
-    FutureCallback<Bitmap> profileImageCallback = new ProfileFragment$9(this);
+    FutureCallback<Bitmap> facebookPictureCallback = new FacebookPictureCallback(this);
+    FutureCallback<Bitmap> profileImageCallback = new ProfileImageCallback(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -149,8 +152,8 @@ public class ProfileFragment extends AppFragment {
 
         // Hidden first, and made visible further down only when Facebook data is present.
         facebookLayout.setVisibility(View.GONE);
-        facebookChatButton.setOnClickListener(new ProfileFragment$10(this, facebookData));
-        phoneClickListener = new ProfileFragment$11(this, phoneNumber);
+        facebookChatButton.setOnClickListener(new FacebookChatClickListener(this, facebookData));
+        phoneClickListener = new PhoneClickListener(this, phoneNumber);
         if (nameLabel != null) {
             nameLabel.setText(name);
         }
@@ -172,7 +175,7 @@ public class ProfileFragment extends AppFragment {
                 // Shown with a leading "@", and tapping it opens that Instagram profile. A null
                 // handle leaves the label empty.
                 instagramLabel.setText("@" + insta);
-                instagramLabel.setOnClickListener(new ProfileFragment$12(this, insta));
+                instagramLabel.setOnClickListener(new InstagramClickListener(this, insta));
             } else {
                 instagramLabel.setText("");
             }
@@ -181,7 +184,7 @@ public class ProfileFragment extends AppFragment {
             facebookLayout.setVisibility(View.VISIBLE);
             facebookName.setText(facebookData.getFirstName());
             loadFacebookPicture(facebookData.getFacebookId());
-            facebookLayout.setOnClickListener(new ProfileFragment$2(this, facebookData));
+            facebookLayout.setOnClickListener(new FacebookProfileClickListener(this, facebookData));
         }
 
         // May be null. In that case neither the talk layout nor the add layout is inflated.
@@ -215,11 +218,11 @@ public class ProfileFragment extends AppFragment {
                     addButton.setOnClickListener(sendRequestListener);
                 }
                 // Get pending request
-                FutureCallbacks.addCallback(contactService.getContactRequests(), new ProfileFragment$3(this), getActivity());
+                FutureCallbacks.addCallback(contactService.getContactRequests(), new SentRequestsCallback(this), getActivity());
 
-                // If a request concerning the target user is found, ProfileFragment$4 turns the
+                // If a request concerning the target user is found, PendingRequestCallback turns the
                 // add button into an accept button.
-                FutureCallbacks.addCallback(contactService.fetchRequest(targetUserId), new ProfileFragment$4(this, addView), getActivity());
+                FutureCallbacks.addCallback(contactService.fetchRequest(targetUserId), new PendingRequestCallback(this, addView), getActivity());
             }
 
         }
@@ -256,6 +259,303 @@ public class ProfileFragment extends AppFragment {
                 FutureCallbacks.addCallback(imageService.loadPictureCached(pictureKey, true), profileImageCallback, getActivity())
                         .setProgressDialog(DialogUtils.createProgressDialog(getActivity(), R.string.my_profile_action_loading_image_message)).start();
             }
+        }
+    }
+
+    /**
+     * Handles the result of sending a contact request from the add button.
+     */
+    static class ContactRequestSentCallback implements FutureCallback<ContactRequestResult> {
+        final ProfileFragment fragment;
+
+        ContactRequestSentCallback(ProfileFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(ContactRequestResult contactRequestResult) {
+            // A sent request turns the add button into a check mark and removes its listener, so it cannot
+            // be sent again. An unsent result is reported as too many requests.
+            if (contactRequestResult.isSent()) {
+                DialogUtils.showMessage(fragment.getActivity(), R.string.message_sent);
+                if (fragment.addButton != null) {
+                    fragment.addButton.setImageResource(R.drawable.ic_check2);
+                    fragment.addButton.setOnClickListener(null);
+                }
+                return;
+            }
+            DialogUtils.showMessage(fragment.getActivity(), R.string.message_not_sent_too_many);
+        }
+
+        @Override
+        public void onFailure(Throwable throwable) {
+            DialogUtils.showError(fragment.getActivity(), R.string.message_not_sent, throwable);
+        }
+    }
+
+    /**
+     * Opens the user's Facebook profile when the Facebook row is tapped. It is attached only when
+     * Facebook data is present.
+     */
+    static class FacebookProfileClickListener implements View.OnClickListener {
+        final ProfileFragment fragment;
+        private final UserLiteFacebookData facebookData;
+
+        FacebookProfileClickListener(ProfileFragment fragment, UserLiteFacebookData facebookData) {
+            this.fragment = fragment;
+            this.facebookData = facebookData;
+        }
+
+        @Override
+        public void onClick(View view) {
+            ActivityNavigator.openFacebookProfile(fragment.getActivity(), facebookData.getFacebookId());
+        }
+    }
+
+    /**
+     * Checks the current user's contact requests for one to the target user. Failures are ignored, and
+     * the add button stays as it is.
+     */
+    static class SentRequestsCallback implements FutureCallback<List<ContactRequest>> {
+        final ProfileFragment fragment;
+
+        SentRequestsCallback(ProfileFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onFailure(Throwable throwable) {}
+
+        @Override
+        public void onSuccess(List<ContactRequest> contactRequests) {
+            if (contactRequests != null) {
+                for (ContactRequest request : contactRequests) {
+                    // A request to this user was already sent
+                    if (request.getToUserId().equals(fragment.targetUserId)) {
+                        // Same check-mark state as after a successful send. The first match ends the search.
+                        fragment.addButton.setImageResource(R.drawable.ic_check2);
+                        fragment.addButton.setOnClickListener(null);
+                        break;
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * When a request is found for the target user, the add button's label and listener switch to
+     * accepting it.
+     */
+    static class PendingRequestCallback implements FutureCallback<ContactRequest> {
+        final ProfileFragment fragment;
+        private final View rootView;
+
+        PendingRequestCallback(ProfileFragment fragment, View rootView) {
+            this.fragment = fragment;
+            this.rootView = rootView;
+        }
+
+        @Override
+        public void onSuccess(ContactRequest contactRequest) {
+            if (contactRequest != null)
+            {
+                // Stored so acceptListener has a request to confirm. A null result keeps the add button
+                // unchanged.
+                fragment.pendingRequest = contactRequest;
+                ((TextView)rootView.findViewById(R.id.user_nearby_action_add_profile_label)).setText(R.string.profile_accept);
+                fragment.addButton.setOnClickListener(fragment.acceptListener);
+            }
+        }
+
+        @Override
+        public void onFailure(Throwable throwable) {}
+    }
+
+    /**
+     * Sends a contact request to the target user, carrying the current user's profile name and an
+     * empty message.
+     */
+    static class SendRequestClickListener implements View.OnClickListener {
+        final ProfileFragment fragment;
+
+        SendRequestClickListener(ProfileFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Does nothing without a loaded current user or a target id.
+            if ((fragment.currentUser != null) && (fragment.targetUserId != null))
+            {
+                ContactRequest contactRequest = new ContactRequest();
+                contactRequest.setToUserId(fragment.targetUserId);
+                contactRequest.setHead(fragment.currentUser.getProfile().getName());
+                contactRequest.setBody("");
+                FutureCallbacks.addCallback(fragment.remotecontactService.sendContactRequest(fragment.currentUser, contactRequest), fragment.contactRequestCallback, fragment.getActivity()).setProgressDialog(DialogUtils.createProgressDialog(fragment.getActivity(), R.string.message_sending_contact_request)).start();
+            }
+        }
+    }
+
+    /**
+     * After a request is accepted, shows a toast and closes the activity. On failure the profile stays
+     * open with an error.
+     */
+    static class AcceptedRequestCallback implements FutureCallback<Void> {
+        final ProfileFragment fragment;
+
+        AcceptedRequestCallback(ProfileFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(Void result) {
+            DialogUtils.showMessage(fragment.getActivity(), R.string.message_sent);
+            fragment.getActivity().finish();
+        }
+
+        @Override
+        public void onFailure(Throwable throwable) {
+            DialogUtils.showError(fragment.getActivity(), R.string.message_not_sent, throwable);
+        }
+    }
+
+    /**
+     * Accepts the pending request found by PendingRequestCallback.
+     */
+    static class AcceptRequestClickListener implements View.OnClickListener {
+        final ProfileFragment fragment;
+
+        AcceptRequestClickListener(ProfileFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if ((fragment.currentUser != null) && (fragment.pendingRequest != null))
+            {
+                // Marked confirmed before it is passed to acceptContactRequest, so the request that is sent
+                // carries the confirmed state.
+                fragment.pendingRequest.confirm();
+                FutureCallbacks.addCallback(fragment.remotecontactService.acceptContactRequest(fragment.currentUser, fragment.pendingRequest), fragment.addContactCallback, fragment.getActivity()).setProgressDialog(DialogUtils.createProgressDialog(fragment.getActivity(), R.string.message_adding_contact)).start();
+            }
+        }
+    }
+
+    /**
+     * Puts the loaded Facebook picture into its image view. A failure shows a generic error message.
+     */
+    static class FacebookPictureCallback implements FutureCallback<Bitmap> {
+        final ProfileFragment fragment;
+
+        FacebookPictureCallback(ProfileFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(Bitmap bitmap) {
+            fragment.facebookImage.setImageBitmap(bitmap);
+        }
+
+        @Override
+        public void onFailure(Throwable throwable) {
+            DialogUtils.showError(fragment.getActivity(), "retrieve image failure", throwable);
+        }
+    }
+
+    /**
+     * Replaces the default avatar with the loaded profile picture. A failure shows a generic error
+     * message.
+     */
+    static class ProfileImageCallback implements FutureCallback<Bitmap> {
+        final ProfileFragment fragment;
+
+        ProfileImageCallback(ProfileFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(Bitmap bitmap) {
+            fragment.profileImage.setImageBitmap(bitmap);
+        }
+
+        @Override
+        public void onFailure(Throwable throwable) {
+            DialogUtils.showError(fragment.getActivity(), "retrieve image failure", throwable);
+        }
+    }
+
+    /**
+     * Opens a Facebook chat with the captured user's Facebook id when the chat button is tapped.
+     */
+    static class FacebookChatClickListener implements View.OnClickListener {
+        final ProfileFragment fragment;
+        private final UserLiteFacebookData facebookData;
+
+        FacebookChatClickListener(ProfileFragment fragment, UserLiteFacebookData facebookData) {
+            this.fragment = fragment;
+            this.facebookData = facebookData;
+        }
+
+        @Override
+        public void onClick(View view) {
+            ActivityNavigator.startFacebookChat(fragment.getActivity(), facebookData.getFacebookId());
+        }
+    }
+
+    /**
+     * Tapping the phone number or the send icon looks up the device contact for that number.
+     * ContactUriCallback then opens it.
+     */
+    static class PhoneClickListener implements View.OnClickListener {
+        final ProfileFragment fragment;
+        private final String phoneNumber;
+
+        PhoneClickListener(ProfileFragment fragment, String phoneNumber) {
+            this.fragment = fragment;
+            this.phoneNumber = phoneNumber;
+        }
+
+        @Override
+        public void onClick(View view) {
+            FutureCallbacks.addCallback(fragment.deviceContactService.findContact(phoneNumber), new ContactUriCallback(this), fragment.getActivity());
+        }
+    }
+
+    /**
+     * Opens the device contact Uri found for the phone number. A failed lookup is ignored and nothing
+     * opens.
+     */
+    static class ContactUriCallback implements FutureCallback<Uri> {
+        final PhoneClickListener parentListener;
+
+        ContactUriCallback(PhoneClickListener parentListener) {
+            this.parentListener = parentListener;
+        }
+
+        @Override
+        public void onSuccess(Uri uri) {
+            ActivityNavigator.openUri(parentListener.fragment.getActivity(), uri);
+        }
+
+        @Override
+        public void onFailure(Throwable throwable) {}
+    }
+
+    /**
+     * Opens the Instagram profile for the handle, which is stored without the "@" shown in the label.
+     */
+    static class InstagramClickListener implements View.OnClickListener {
+        final ProfileFragment fragment;
+        private final String username;
+
+        InstagramClickListener(ProfileFragment fragment, String username) {
+            this.fragment = fragment;
+            this.username = username;
+        }
+
+        @Override
+        public void onClick(View view) {
+            ActivityNavigator.openInstagramProfile(fragment.getActivity(), username);
         }
     }
 }
