@@ -4,7 +4,11 @@ import com.google.common.util.concurrent.ListenableFuture;
 import com.elrevan.whatsappnearby.library.domain.ContactRequest;
 import com.elrevan.whatsappnearby.library.domain.User;
 import com.elrevan.whatsappnearby.library.service.remote.ContactRequestService;
+import com.elrevan.whatsappnearby.library.service.remote.rest.protocol.RestRequest;
 import com.elrevan.whatsappnearby.library.service.remote.rest.protocol.RestRequestManager;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.inject.Inject;
 
@@ -19,7 +23,7 @@ public class RestContactService implements ContactRequestService {
     private final RestServerConfig baseUrlProvider;
 
     /**
-     * Package-visible so RestContactService$3 can read the expiry duration through its outer
+     * Package-visible so LoadContactUserRequest can read the expiry duration through its outer
      * reference.
      */
     final CacheConfig cacheConfig;
@@ -38,7 +42,7 @@ public class RestContactService implements ContactRequestService {
 
         // getHost() is read on every call, so a host change applies to the next request.
         return this.client.execute(
-                new RestContactService$1(this, this.baseUrlProvider.getHost(), ContactRequest.class, request)
+                new SendContactRequest(this, this.baseUrlProvider.getHost(), ContactRequest.class, request)
         );
     }
 
@@ -46,7 +50,7 @@ public class RestContactService implements ContactRequestService {
     public ListenableFuture<Void> removeContactRequest(final ContactRequest contactRequest) {
 
         return this.client.execute(
-                new RestContactService$2(this, this.baseUrlProvider.getHost(), Void.class, contactRequest)
+                new RemoveContactRequest(this, this.baseUrlProvider.getHost(), Void.class, contactRequest)
         );
     }
 
@@ -54,7 +58,98 @@ public class RestContactService implements ContactRequestService {
     public ListenableFuture<User> loadUser(final String memberId) {
 
         return this.client.execute(
-                new RestContactService$3(this, this.baseUrlProvider.getHost(), User.class, memberId)
+                new LoadContactUserRequest(this, this.baseUrlProvider.getHost(), User.class, memberId)
         );
+    }
+
+    static class SendContactRequest extends RestRequest {
+        final RestContactService outer;
+
+        private final ContactRequest request;
+
+        SendContactRequest(RestContactService service, String host, Class modelType, ContactRequest request) {
+            super(host, modelType);
+            this.outer = service;
+            this.request = request;
+        }
+
+        /**
+         * The {id} placeholder takes getToUserId(), not getId(), so the URL names the recipient. The
+         * whole request is also sent as the body.
+         */
+        public ContactRequest postContactRequest() {
+            Map values = new HashMap();
+            values.put("id", request.getToUserId());
+            return (ContactRequest)post("/users/{id}/cycle/contacts", values, request);
+        }
+
+        @Override
+        public Object loadData() {
+            return postContactRequest();
+        }
+    }
+
+    static class RemoveContactRequest extends RestRequest {
+        final RestContactService outer;
+
+        private final ContactRequest request;
+
+        RemoveContactRequest(RestContactService service, String host, Class modelType, ContactRequest request) {
+            super(host, modelType);
+            this.outer = service;
+            this.request = request;
+        }
+
+        /**
+         * Sends a PUT with the whole request as body. Here {id} takes the request's own getId(),
+         * unlike the send path.
+         */
+        public Void sendContactDelete() {
+            Map values = new HashMap();
+            values.put("id", request.getId());
+            return (Void)put("/users/me/contacts/{id}", values, request);
+        }
+
+        @Override
+        public Object loadData() {
+            return sendContactDelete();
+        }
+    }
+
+    static class LoadContactUserRequest extends RestRequest {
+        final RestContactService outer;
+
+        private final String userId;
+
+        LoadContactUserRequest(RestContactService service, String host, Class modelType,  String userId) {
+            super(host, modelType);
+            this.outer = service;
+            this.userId = userId;
+        }
+
+        public User fetchContactUser() {
+            Map values = new HashMap();
+            values.put("id", userId);
+            return (User)get("/users/me/contacts/users/{id}", values);
+        }
+
+        /**
+         * The key repeats the GET path with the id filled in. For example, user "42" gives
+         * "/users/me/contacts/users/42". A null id gives ".../users/null".
+         */
+        @Override
+        public String getCacheKey() {
+            return String.format("/users/me/contacts/users/%s", userId);
+        }
+
+        @Override
+        public long getCacheExpiryDuration() {
+            return outer.cacheConfig.getExpiryDuration();
+        }
+
+        @Override
+        public Object loadData() {
+            return fetchContactUser();
+        }
     }
 }

@@ -6,7 +6,11 @@ import com.elrevan.whatsappnearby.library.domain.FurtherRequest;
 import com.elrevan.whatsappnearby.library.domain.LngLat;
 import com.elrevan.whatsappnearby.library.domain.UserLiteList;
 import com.elrevan.whatsappnearby.library.service.remote.UserLiteListService;
+import com.elrevan.whatsappnearby.library.service.remote.rest.protocol.RestRequest;
 import com.elrevan.whatsappnearby.library.service.remote.rest.protocol.RestRequestManager;
+import com.elrevan.whatsappnearby.library.util.JsonUtils;
+
+import java.util.HashMap;
 
 import javax.inject.Inject;
 
@@ -29,7 +33,7 @@ public class RestDiscoveryService implements UserLiteListService {
     public ListenableFuture<UserLiteList> loadClosestUsers(final ClosestRequest closestRequest) {
 
         return this.client.execute(
-                new RestDiscoveryService$1(this, this.baseUrlProvider.getHost(), UserLiteList.class, closestRequest)
+                new LoadClosestUsersRequest(this, this.baseUrlProvider.getHost(), UserLiteList.class, closestRequest)
         );
     }
 
@@ -37,7 +41,7 @@ public class RestDiscoveryService implements UserLiteListService {
     public ListenableFuture<UserLiteList> loadFurtherUsers(final FurtherRequest furtherRequest) {
 
         return this.client.execute(
-                new RestDiscoveryService$2(this, this.baseUrlProvider.getHost(), UserLiteList.class, furtherRequest)
+                new LoadFurtherUsersRequest(this, this.baseUrlProvider.getHost(), UserLiteList.class, furtherRequest)
         );
     }
 
@@ -46,7 +50,93 @@ public class RestDiscoveryService implements UserLiteListService {
 
         // The location post returns no data, hence Void.class.
         return this.client.execute(
-                new RestDiscoveryService$3(this, this.baseUrlProvider.getHost(), Void.class, location)
+                new UpdateLocationRequest(this, this.baseUrlProvider.getHost(), Void.class, location)
         );
+    }
+
+    static class LoadClosestUsersRequest extends RestRequest {
+        final RestDiscoveryService outer;
+
+        private final ClosestRequest closestRequest;
+
+        LoadClosestUsersRequest(RestDiscoveryService service, String host, Class modelType, ClosestRequest closestRequest) {
+            super(host, modelType);
+            this.outer = service;
+            this.closestRequest = closestRequest;
+        }
+
+        /**
+         * Geometry and options are serialized with JsonUtils and placed in the URL, not a body. The
+         * geometry fills the {geo} path segment and the options fill the near query value.
+         */
+        public UserLiteList fetchClosestUsers() {
+            HashMap values = new HashMap();
+            String geoJson = JsonUtils.toJson(closestRequest.getGeometry());
+            String optionsJson = JsonUtils.toJson(closestRequest.getOptions());
+            values.put("geo", geoJson);
+            // The key "nopt" must match the {nopt} placeholder in the template below.
+            values.put("nopt", optionsJson);
+            return (UserLiteList)get("/discover/users/location/near/{geo}?near={nopt}", values);
+        }
+
+        @Override
+        public Object loadData() {
+            return fetchClosestUsers();
+        }
+    }
+
+    static class LoadFurtherUsersRequest extends RestRequest {
+        final RestDiscoveryService outer;
+
+        private final FurtherRequest furtherRequest;
+
+        LoadFurtherUsersRequest(RestDiscoveryService service, String host, Class modelType, FurtherRequest furtherRequest) {
+            super(host, modelType);
+            this.outer = service;
+            this.furtherRequest = furtherRequest;
+        }
+
+        /**
+         * Same shape as the closest search. The geometry fills {geo}, and the options fill the further
+         * query value instead of near.
+         */
+        public UserLiteList fetchFurtherUsers() {
+            HashMap values = new HashMap();
+            String geoJson = JsonUtils.toJson(furtherRequest.getGeometry());
+            String optionsJson = JsonUtils.toJson(furtherRequest.getOptions());
+            values.put("geo", geoJson);
+            // The key "fopt" must match the {fopt} placeholder in the template below.
+            values.put("fopt", optionsJson);
+            return (UserLiteList)get("/discover/users/location/further/{geo}?further={fopt}", values);
+        }
+
+        @Override
+        public Object loadData() {
+            return fetchFurtherUsers();
+        }
+    }
+
+    static class UpdateLocationRequest extends RestRequest {
+        final RestDiscoveryService outer;
+
+        private final LngLat location;
+
+        UpdateLocationRequest(RestDiscoveryService service, String host, Class modelType, LngLat location) {
+            super(host, modelType);
+            this.outer = service;
+            this.location = location;
+        }
+
+        /**
+         * Posts the bare LngLat to /users/me/location. No response data is used, hence the Void cast.
+         */
+        public Void sendLocation() {
+            return (Void)post("/users/me/location", location);
+        }
+
+        @Override
+        public Object loadData() {
+            return sendLocation();
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.elrevan.whatsappnearby.library.service.remote.rest;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.elrevan.whatsappnearby.library.domain.UserFacebookData;
 import com.elrevan.whatsappnearby.library.service.remote.UserFacebookDataService;
+import com.elrevan.whatsappnearby.library.service.remote.rest.protocol.RestRequest;
 import com.elrevan.whatsappnearby.library.service.remote.rest.protocol.RestRequestManager;
 
 import javax.inject.Inject;
@@ -27,7 +28,7 @@ public class RestFacebookService implements UserFacebookDataService {
 
         // Void.class is used because a save gives the caller no data back.
         return this.client.execute(
-                new RestFacebookService$1(this, this.baseUrlProvider.getHost(), Void.class, data)
+                new SaveFacebookDataRequest(this, this.baseUrlProvider.getHost(), Void.class, data)
         );
     }
 
@@ -35,7 +36,53 @@ public class RestFacebookService implements UserFacebookDataService {
     public ListenableFuture<UserFacebookData> loadUserFacebookData() {
 
         return this.client.execute(
-                new RestFacebookService$2(this, this.baseUrlProvider.getHost(), UserFacebookData.class)
+                new LoadFacebookDataRequest(this, this.baseUrlProvider.getHost(), UserFacebookData.class)
         );
+    }
+
+    static class SaveFacebookDataRequest extends RestRequest {
+        final RestFacebookService outer;
+
+        private final UserFacebookData data;
+
+        SaveFacebookDataRequest(RestFacebookService service, String host, Class modelType, UserFacebookData data) {
+            super(host, modelType);
+            this.outer = service;
+            this.data = data;
+        }
+
+        /**
+         * The URL has no user id. It targets "me", and the data goes in the body.
+         */
+        public Void sendFacebookData() {
+            return (Void)post("/users/me/facebook", data);
+        }
+
+        @Override
+        public Object loadData() {
+            return sendFacebookData();
+        }
+    }
+
+    static class LoadFacebookDataRequest extends RestRequest {
+        final RestFacebookService outer;
+
+        LoadFacebookDataRequest(RestFacebookService service, String host, Class modelType) {
+            super(host, modelType);
+            this.outer = service;
+        }
+
+        /**
+         * There are no path values because the URL is fixed. That is why this request takes only host
+         * and type.
+         */
+        public UserFacebookData fetchFacebookData() {
+            return (UserFacebookData)get("/users/me/facebook");
+        }
+
+        @Override
+        public Object loadData() {
+            return fetchFacebookData();
+        }
     }
 }

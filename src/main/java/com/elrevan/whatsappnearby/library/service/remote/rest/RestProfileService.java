@@ -3,6 +3,7 @@ package com.elrevan.whatsappnearby.library.service.remote.rest;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.elrevan.whatsappnearby.library.domain.UserProfile;
 import com.elrevan.whatsappnearby.library.service.remote.UserProfileService;
+import com.elrevan.whatsappnearby.library.service.remote.rest.protocol.RestRequest;
 import com.elrevan.whatsappnearby.library.service.remote.rest.protocol.RestRequestManager;
 
 import javax.inject.Inject;
@@ -26,7 +27,7 @@ public class RestProfileService implements UserProfileService {
     public ListenableFuture<UserProfile> loadUserProfile() {
         // Each call creates a new request, and none of them overrides getCacheKey.
         return this.client.execute(
-                new RestProfileService$1(this, this.baseUrlProvider.getHost(), UserProfile.class)
+                new LoadProfileRequest(this, this.baseUrlProvider.getHost(), UserProfile.class)
         );
     }
 
@@ -35,7 +36,53 @@ public class RestProfileService implements UserProfileService {
 
         // Void.class is used because saving returns no profile to the caller.
         return this.client.execute(
-                new RestProfileService$2(this, this.baseUrlProvider.getHost(), Void.class, userProfile)
+                new SaveProfileRequest(this, this.baseUrlProvider.getHost(), Void.class, userProfile)
         );
+    }
+
+    static class LoadProfileRequest extends RestRequest {
+        final RestProfileService outer;
+
+        LoadProfileRequest(RestProfileService service, String host, Class modelType) {
+            super(host, modelType);
+            this.outer = service;
+        }
+
+        /**
+         * This GET shares its path with the save in SaveProfileRequest; only the verb differs.
+         */
+        public UserProfile fetchProfile() {
+            return (UserProfile)get("/users/me/profile");
+        }
+
+        @Override
+        public Object loadData() {
+            return fetchProfile();
+        }
+    }
+
+    static class SaveProfileRequest extends RestRequest {
+        final RestProfileService outer;
+
+        private final UserProfile profile;
+
+        SaveProfileRequest(RestProfileService service, String host, Class modelType, UserProfile profile) {
+            super(host, modelType);
+            this.outer = service;
+            this.profile = profile;
+        }
+
+        /**
+         * Saves with POST to the same path that fetchProfile reads, sending the whole profile as the
+         * body.
+         */
+        public Void sendProfile() {
+            return (Void)post("/users/me/profile", profile);
+        }
+
+        @Override
+        public Object loadData() {
+            return sendProfile();
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.elrevan.whatsappnearby.library.service.remote.rest;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.elrevan.whatsappnearby.library.domain.MessagingRegistration;
 import com.elrevan.whatsappnearby.library.service.remote.MessagingRegistrationService;
+import com.elrevan.whatsappnearby.library.service.remote.rest.protocol.RestRequest;
 import com.elrevan.whatsappnearby.library.service.remote.rest.protocol.RestRequestManager;
 
 import javax.inject.Inject;
@@ -27,8 +28,32 @@ public class RestPushService implements MessagingRegistrationService {
         // Void.class is used because the result only signals completion. No response data reaches
         // the caller.
         return this.client.execute(
-                new RestPushService$1(this, this.baseUrlProvider.getHost(), Void.class, messagingRegistration)
+                new RegisterMessagingRequest(this, this.baseUrlProvider.getHost(), Void.class, messagingRegistration)
         );
 
+    }
+
+    static class RegisterMessagingRequest extends RestRequest {
+        final RestPushService outer;
+
+        private final MessagingRegistration registration;
+
+        RegisterMessagingRequest(RestPushService service, String host, Class modelType, MessagingRegistration registration) {
+            super(host, modelType);
+            this.outer = service;
+            this.registration = registration;
+        }
+
+        /**
+         * The path is fixed to "me", so the registration object carries everything sent.
+         */
+        public Void sendRegistration() {
+            return (Void)post("/users/me/pushRegistration", registration);
+        }
+
+        @Override
+        public Object loadData() {
+            return sendRegistration();
+        }
     }
 }
