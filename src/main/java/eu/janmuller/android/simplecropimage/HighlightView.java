@@ -464,9 +464,9 @@ class HighlightView {
 	private void initDrawables() {
 		Resources resources = view.getResources();
 		
-		widthDrawable = resources.getDrawable(drawable.camera_crop_width);
-		heightDrawable = resources.getDrawable(drawable.camera_crop_height);
-		indicatorDrawable = resources.getDrawable(drawable.indicator_autocrop);
+		widthDrawable = resources.getDrawable(R.drawable.camera_crop_width);
+		heightDrawable = resources.getDrawable(R.drawable.camera_crop_height);
+		indicatorDrawable = resources.getDrawable(R.drawable.indicator_autocrop);
 	}
 
 	/**
