@@ -23,8 +23,8 @@ public class NearbyUsersFragment extends UsersFragment {
         this(new FurtherOptions());
     }
 
-    public NearbyUsersFragment(FurtherOptions receivers) {
-        this.furtherOptions = receivers;
+    public NearbyUsersFragment(FurtherOptions options) {
+        this.furtherOptions = options;
     }
 
     @Override

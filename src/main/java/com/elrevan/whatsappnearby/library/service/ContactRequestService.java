@@ -19,7 +19,7 @@ public interface ContactRequestService {
     ListenableFuture<Void> deleteContactRequest(User sender, ContactRequest contactRequest);
 
     ListenableFuture<List<ContactRequest>> getPendingRequests();
-    ListenableFuture<ContactRequestResult> sendContactRequest(User source, ContactRequest contectRequest);
+    ListenableFuture<ContactRequestResult> sendContactRequest(User source, ContactRequest contactRequest);
 
     ListenableFuture<List<ContactRequest>> getContactRequests();
 }

@@ -59,10 +59,10 @@ public class LocationService implements JobScheduler {
     public LocationService(
             UserLiteListService remoteLocation,
             AccountStore localStore,
-            com.elrevan.whatsappnearby.library.service.local.LocationService locationSource1) {
+            com.elrevan.whatsappnearby.library.service.local.LocationService locationSource) {
         this.remoteLocation = remoteLocation;
         this.localStore = localStore;
-        this.locationSource = locationSource1;
+        this.locationSource = locationSource;
         activeRequests = new AtomicInteger(0);
 
     }
