@@ -62,12 +62,12 @@ public class RestContactService implements ContactRequestService {
         );
     }
 
-    static class SendContactRequest extends RestRequest {
+    static class SendContactRequest extends RestRequest<ContactRequest> {
         final RestContactService outer;
 
         private final ContactRequest request;
 
-        SendContactRequest(RestContactService service, String host, Class modelType, ContactRequest request) {
+        SendContactRequest(RestContactService service, String host, Class<ContactRequest> modelType, ContactRequest request) {
             super(host, modelType);
             this.outer = service;
             this.request = request;
@@ -80,21 +80,21 @@ public class RestContactService implements ContactRequestService {
         public ContactRequest postContactRequest() {
             Map values = new HashMap();
             values.put("id", request.getToUserId());
-            return (ContactRequest)post("/users/{id}/cycle/contacts", values, request);
+            return post("/users/{id}/cycle/contacts", values, request);
         }
 
         @Override
-        public Object loadData() {
+        public ContactRequest loadData() {
             return postContactRequest();
         }
     }
 
-    static class RemoveContactRequest extends RestRequest {
+    static class RemoveContactRequest extends RestRequest<Void> {
         final RestContactService outer;
 
         private final ContactRequest request;
 
-        RemoveContactRequest(RestContactService service, String host, Class modelType, ContactRequest request) {
+        RemoveContactRequest(RestContactService service, String host, Class<Void> modelType, ContactRequest request) {
             super(host, modelType);
             this.outer = service;
             this.request = request;
@@ -107,21 +107,21 @@ public class RestContactService implements ContactRequestService {
         public Void sendContactDelete() {
             Map values = new HashMap();
             values.put("id", request.getId());
-            return (Void)put("/users/me/contacts/{id}", values, request);
+            return put("/users/me/contacts/{id}", values, request);
         }
 
         @Override
-        public Object loadData() {
+        public Void loadData() {
             return sendContactDelete();
         }
     }
 
-    static class LoadContactUserRequest extends RestRequest {
+    static class LoadContactUserRequest extends RestRequest<User> {
         final RestContactService outer;
 
         private final String userId;
 
-        LoadContactUserRequest(RestContactService service, String host, Class modelType,  String userId) {
+        LoadContactUserRequest(RestContactService service, String host, Class<User> modelType,  String userId) {
             super(host, modelType);
             this.outer = service;
             this.userId = userId;
@@ -130,7 +130,7 @@ public class RestContactService implements ContactRequestService {
         public User fetchContactUser() {
             Map values = new HashMap();
             values.put("id", userId);
-            return (User)get("/users/me/contacts/users/{id}", values);
+            return get("/users/me/contacts/users/{id}", values);
         }
 
         /**
@@ -148,7 +148,7 @@ public class RestContactService implements ContactRequestService {
         }
 
         @Override
-        public Object loadData() {
+        public User loadData() {
             return fetchContactUser();
         }
     }

@@ -54,12 +54,12 @@ public class RestDiscoveryService implements UserLiteListService {
         );
     }
 
-    static class LoadClosestUsersRequest extends RestRequest {
+    static class LoadClosestUsersRequest extends RestRequest<UserLiteList> {
         final RestDiscoveryService outer;
 
         private final ClosestRequest closestRequest;
 
-        LoadClosestUsersRequest(RestDiscoveryService service, String host, Class modelType, ClosestRequest closestRequest) {
+        LoadClosestUsersRequest(RestDiscoveryService service, String host, Class<UserLiteList> modelType, ClosestRequest closestRequest) {
             super(host, modelType);
             this.outer = service;
             this.closestRequest = closestRequest;
@@ -76,21 +76,21 @@ public class RestDiscoveryService implements UserLiteListService {
             values.put("geo", geoJson);
             // The key "nopt" must match the {nopt} placeholder in the template below.
             values.put("nopt", optionsJson);
-            return (UserLiteList)get("/discover/users/location/near/{geo}?near={nopt}", values);
+            return get("/discover/users/location/near/{geo}?near={nopt}", values);
         }
 
         @Override
-        public Object loadData() {
+        public UserLiteList loadData() {
             return fetchClosestUsers();
         }
     }
 
-    static class LoadFurtherUsersRequest extends RestRequest {
+    static class LoadFurtherUsersRequest extends RestRequest<UserLiteList> {
         final RestDiscoveryService outer;
 
         private final FurtherRequest furtherRequest;
 
-        LoadFurtherUsersRequest(RestDiscoveryService service, String host, Class modelType, FurtherRequest furtherRequest) {
+        LoadFurtherUsersRequest(RestDiscoveryService service, String host, Class<UserLiteList> modelType, FurtherRequest furtherRequest) {
             super(host, modelType);
             this.outer = service;
             this.furtherRequest = furtherRequest;
@@ -107,35 +107,35 @@ public class RestDiscoveryService implements UserLiteListService {
             values.put("geo", geoJson);
             // The key "fopt" must match the {fopt} placeholder in the template below.
             values.put("fopt", optionsJson);
-            return (UserLiteList)get("/discover/users/location/further/{geo}?further={fopt}", values);
+            return get("/discover/users/location/further/{geo}?further={fopt}", values);
         }
 
         @Override
-        public Object loadData() {
+        public UserLiteList loadData() {
             return fetchFurtherUsers();
         }
     }
 
-    static class UpdateLocationRequest extends RestRequest {
+    static class UpdateLocationRequest extends RestRequest<Void> {
         final RestDiscoveryService outer;
 
         private final LngLat location;
 
-        UpdateLocationRequest(RestDiscoveryService service, String host, Class modelType, LngLat location) {
+        UpdateLocationRequest(RestDiscoveryService service, String host, Class<Void> modelType, LngLat location) {
             super(host, modelType);
             this.outer = service;
             this.location = location;
         }
 
         /**
-         * Posts the bare LngLat to /users/me/location. No response data is used, hence the Void cast.
+         * Posts the bare LngLat to /users/me/location. No response data is used, hence Void.
          */
         public Void sendLocation() {
-            return (Void)post("/users/me/location", location);
+            return post("/users/me/location", location);
         }
 
         @Override
-        public Object loadData() {
+        public Void loadData() {
             return sendLocation();
         }
     }

@@ -40,12 +40,12 @@ public class RestFacebookService implements UserFacebookDataService {
         );
     }
 
-    static class SaveFacebookDataRequest extends RestRequest {
+    static class SaveFacebookDataRequest extends RestRequest<Void> {
         final RestFacebookService outer;
 
         private final UserFacebookData data;
 
-        SaveFacebookDataRequest(RestFacebookService service, String host, Class modelType, UserFacebookData data) {
+        SaveFacebookDataRequest(RestFacebookService service, String host, Class<Void> modelType, UserFacebookData data) {
             super(host, modelType);
             this.outer = service;
             this.data = data;
@@ -55,19 +55,19 @@ public class RestFacebookService implements UserFacebookDataService {
          * The URL has no user id. It targets "me", and the data goes in the body.
          */
         public Void sendFacebookData() {
-            return (Void)post("/users/me/facebook", data);
+            return post("/users/me/facebook", data);
         }
 
         @Override
-        public Object loadData() {
+        public Void loadData() {
             return sendFacebookData();
         }
     }
 
-    static class LoadFacebookDataRequest extends RestRequest {
+    static class LoadFacebookDataRequest extends RestRequest<UserFacebookData> {
         final RestFacebookService outer;
 
-        LoadFacebookDataRequest(RestFacebookService service, String host, Class modelType) {
+        LoadFacebookDataRequest(RestFacebookService service, String host, Class<UserFacebookData> modelType) {
             super(host, modelType);
             this.outer = service;
         }
@@ -77,11 +77,11 @@ public class RestFacebookService implements UserFacebookDataService {
          * and type.
          */
         public UserFacebookData fetchFacebookData() {
-            return (UserFacebookData)get("/users/me/facebook");
+            return get("/users/me/facebook");
         }
 
         @Override
-        public Object loadData() {
+        public UserFacebookData loadData() {
             return fetchFacebookData();
         }
     }

@@ -40,10 +40,10 @@ public class RestProfileService implements UserProfileService {
         );
     }
 
-    static class LoadProfileRequest extends RestRequest {
+    static class LoadProfileRequest extends RestRequest<UserProfile> {
         final RestProfileService outer;
 
-        LoadProfileRequest(RestProfileService service, String host, Class modelType) {
+        LoadProfileRequest(RestProfileService service, String host, Class<UserProfile> modelType) {
             super(host, modelType);
             this.outer = service;
         }
@@ -52,21 +52,21 @@ public class RestProfileService implements UserProfileService {
          * This GET shares its path with the save in SaveProfileRequest; only the verb differs.
          */
         public UserProfile fetchProfile() {
-            return (UserProfile)get("/users/me/profile");
+            return get("/users/me/profile");
         }
 
         @Override
-        public Object loadData() {
+        public UserProfile loadData() {
             return fetchProfile();
         }
     }
 
-    static class SaveProfileRequest extends RestRequest {
+    static class SaveProfileRequest extends RestRequest<Void> {
         final RestProfileService outer;
 
         private final UserProfile profile;
 
-        SaveProfileRequest(RestProfileService service, String host, Class modelType, UserProfile profile) {
+        SaveProfileRequest(RestProfileService service, String host, Class<Void> modelType, UserProfile profile) {
             super(host, modelType);
             this.outer = service;
             this.profile = profile;
@@ -77,11 +77,11 @@ public class RestProfileService implements UserProfileService {
          * body.
          */
         public Void sendProfile() {
-            return (Void)post("/users/me/profile", profile);
+            return post("/users/me/profile", profile);
         }
 
         @Override
-        public Object loadData() {
+        public Void loadData() {
             return sendProfile();
         }
     }

@@ -33,12 +33,12 @@ public class RestPushService implements MessagingRegistrationService {
 
     }
 
-    static class RegisterMessagingRequest extends RestRequest {
+    static class RegisterMessagingRequest extends RestRequest<Void> {
         final RestPushService outer;
 
         private final MessagingRegistration registration;
 
-        RegisterMessagingRequest(RestPushService service, String host, Class modelType, MessagingRegistration registration) {
+        RegisterMessagingRequest(RestPushService service, String host, Class<Void> modelType, MessagingRegistration registration) {
             super(host, modelType);
             this.outer = service;
             this.registration = registration;
@@ -48,11 +48,11 @@ public class RestPushService implements MessagingRegistrationService {
          * The path is fixed to "me", so the registration object carries everything sent.
          */
         public Void sendRegistration() {
-            return (Void)post("/users/me/pushRegistration", registration);
+            return post("/users/me/pushRegistration", registration);
         }
 
         @Override
-        public Object loadData() {
+        public Void loadData() {
             return sendRegistration();
         }
     }
