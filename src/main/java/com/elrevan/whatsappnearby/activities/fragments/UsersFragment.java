@@ -1,6 +1,5 @@
 package com.elrevan.whatsappnearby.activities.fragments;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -141,7 +140,7 @@ public abstract class UsersFragment extends AppFragment implements UserSelection
     protected abstract void loadUsers(LngLat lngLat, String explanation);
 
     protected void refreshUsers(LngLat latLng) {
-        String explanation = ActivityNavigator.getRandomNearbyMessage((Context) getActivity());
+        String explanation = ActivityNavigator.getRandomNearbyMessage(getActivity());
         // Reloaded on every refresh so subclasses see the stored account as it is now. The adapter
         // still holds the user it was created with.
         currentUser = ActivityNavigator.loadUser(getActivity(), userAccountService);
